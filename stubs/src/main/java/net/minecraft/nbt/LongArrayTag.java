@@ -1,0 +1,46 @@
+// Stand-in for Minecraft's net.minecraft.nbt.LongArrayTag: a long array.
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+import java.util.Arrays;
+
+public final class LongArrayTag implements Tag {
+    private final long[] data;
+
+    public LongArrayTag(long[] data) {
+        this.data = data;
+    }
+
+    public long[] getAsLongArray() {
+        return data;
+    }
+
+    public byte getId() {
+        return TAG_LONG_ARRAY;
+    }
+
+    public LongArrayTag copy() {
+        return new LongArrayTag(data.clone());
+    }
+
+    public void write(DataOutput out) throws IOException {
+        out.writeInt(data.length);
+        for (long v : data) out.writeLong(v);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof LongArrayTag t && Arrays.equals(t.data, data);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(data);
+    }
+
+    @Override
+    public String toString() {
+        return "[L;" + Arrays.toString(data).substring(1);
+    }
+}

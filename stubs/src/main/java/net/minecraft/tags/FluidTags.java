@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's net.minecraft.tags.FluidTags: fluid tag keys (bound by Fluids as it loads).
+package net.minecraft.tags;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.material.Fluid;
+
+public final class FluidTags {
+    private FluidTags() {
+    }
+
+    public static final TagKey<Fluid> WATER = TagKey.create(Registries.FLUID, ResourceLocation.withDefaultNamespace("water"));
+}

@@ -1,0 +1,133 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.LivingEntity: health, death (posting LivingDeathEvent), effects, hands and a brain.
+package net.minecraft.world.entity;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.Brain;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
+
+public abstract class LivingEntity extends Entity {
+    private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
+    private final ItemStack[] hands = {ItemStack.EMPTY, ItemStack.EMPTY};
+    private final Brain brain = new Brain();
+    private float health;
+    private boolean dead;
+    @Nullable
+    private LivingEntity lastHurtByMob;
+
+    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+        health = getMaxHealth();
+    }
+
+    public static AttributeSupplier.Builder createLivingAttributes() {
+        return AttributeSupplier.builder().add(Attributes.MAX_HEALTH).add(Attributes.MOVEMENT_SPEED)
+                .add(Attributes.KNOCKBACK_RESISTANCE);
+    }
+
+    /** From the supplier registered for this type (DefaultAttributes), else the attribute's default. */
+    public double getAttributeValue(Holder<Attribute> attribute) {
+        AttributeSupplier supplier = DefaultAttributes.getSupplier(getType());
+        return supplier != null ? supplier.getValue(attribute) : attribute.value().getDefaultValue();
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        effects.values().removeIf(effect -> !effect.tick());
+    }
+
+    // ---- health and death
+
+    public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
+    public float getHealth() { return health; }
+    public void setHealth(float health) { this.health = Math.max(0f, Math.min(getMaxHealth(), health)); }
+    public boolean isDeadOrDying() { return health <= 0f; }
+    @Override
+    public boolean isAlive() { return super.isAlive() && !dead && health > 0f; }
+    @Nullable
+    public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
+
+    /** Takes {@code amount} health; at 0 the entity dies. False when it was already dead or nothing was taken. */
+    public boolean hurt(DamageSource source, float amount) {
+        if (!isAlive() || amount <= 0f) return false;
+        if (source.getEntity() instanceof LivingEntity attacker) lastHurtByMob = attacker;
+        setHealth(health - amount);
+        if (health <= 0f) die(source);
+        return true;
+    }
+
+    /** Posts LivingDeathEvent, then the entity leaves the level (a player respawns instead). */
+    public void die(DamageSource source) {
+        if (dead || isRemoved()) return;
+        dead = true;
+        health = 0f;
+        NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source));
+        afterDeath();
+    }
+
+    protected void afterDeath() { discard(); }
+
+    /** Stand-in for the respawn of a player: alive again with full health. */
+    protected void revive() {
+        dead = false;
+        health = getMaxHealth();
+    }
+
+    @Override
+    public void kill() {
+        die(DamageSource.generic());
+    }
+
+    // ---- effects
+
+    /** Adds the effect unless one already running is stronger, or as strong and longer. */
+    public boolean addEffect(MobEffectInstance effect) {
+        MobEffectInstance old = effects.get(effect.getEffect().value());
+        if (old != null && (old.getAmplifier() > effect.getAmplifier()
+                || old.getAmplifier() == effect.getAmplifier() && old.getDuration() >= effect.getDuration())) {
+            return false;
+        }
+        effects.put(effect.getEffect().value(), effect);
+        return true;
+    }
+
+    @Nullable
+    public MobEffectInstance getEffect(Holder<MobEffect> effect) { return effects.get(effect.value()); }
+    public boolean hasEffect(Holder<MobEffect> effect) { return effects.containsKey(effect.value()); }
+    public Collection<MobEffectInstance> getActiveEffects() { return effects.values(); }
+
+    public boolean removeAllEffects() {
+        boolean any = !effects.isEmpty();
+        effects.clear();
+        return any;
+    }
+
+    // ---- hands, age, brain
+
+    public ItemStack getItemInHand(InteractionHand hand) { return hands[hand.ordinal()]; }
+    public void setItemInHand(InteractionHand hand, ItemStack stack) { hands[hand.ordinal()] = stack; }
+    public ItemStack getMainHandItem() { return getItemInHand(InteractionHand.MAIN_HAND); }
+
+    public boolean isBaby() { return false; }
+    @Override
+    protected float sizeScale() { return isBaby() ? 0.5f : 1f; }
+    public boolean isSleeping() { return false; }
+    public Brain getBrain() { return brain; }
+}

@@ -1,0 +1,38 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.ai.memory.WalkTarget: where a brain wants to walk (a block or a followed entity).
+package net.minecraft.world.entity.ai.memory;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+
+public class WalkTarget {
+    @Nullable
+    private final Entity entity;
+    @Nullable
+    private final BlockPos pos;
+    private final float speedModifier;
+    private final int closeEnoughDist;
+
+    public WalkTarget(Entity entity, float speedModifier, int closeEnoughDist) {
+        this(entity, null, speedModifier, closeEnoughDist);
+    }
+
+    public WalkTarget(BlockPos pos, float speedModifier, int closeEnoughDist) {
+        this(null, pos.immutable(), speedModifier, closeEnoughDist);
+    }
+
+    private WalkTarget(@Nullable Entity entity, @Nullable BlockPos pos, float speedModifier, int closeEnoughDist) {
+        this.entity = entity;
+        this.pos = pos;
+        this.speedModifier = speedModifier;
+        this.closeEnoughDist = closeEnoughDist;
+    }
+
+    /** The block walked to: a followed entity's current position. */
+    public BlockPos getTargetPos() { return entity != null ? entity.blockPosition() : pos; }
+    @Nullable
+    public Entity getTargetEntity() { return entity; }
+    public float getSpeedModifier() { return speedModifier; }
+    public int getCloseEnoughDist() { return closeEnoughDist; }
+}

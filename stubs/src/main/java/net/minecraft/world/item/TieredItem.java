@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's net.minecraft.world.item.TieredItem: an item made of a tool tier, wearing out after the tier's uses.
+package net.minecraft.world.item;
+
+public class TieredItem extends Item {
+    private final Tier tier;
+
+    public TieredItem(Tier tier, Properties properties) {
+        super(properties.durability(tier.getUses()));
+        this.tier = tier;
+    }
+
+    public Tier getTier() {
+        return tier;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.WallBlock: stone/cobblestone walls (their sides are not modelled).
+package net.minecraft.world.level.block;
+
+public class WallBlock extends Block {
+    public WallBlock(Properties properties) {
+        super(properties);
+    }
+}

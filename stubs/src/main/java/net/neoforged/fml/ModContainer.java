@@ -1,0 +1,12 @@
+// Stand-in for FML's net.neoforged.fml.ModContainer: the loaded mod, as the loader hands it to the mod's constructor.
+package net.neoforged.fml;
+
+public class ModContainer {
+    private final String modId;
+
+    public ModContainer(String modId) {
+        this.modId = modId;
+    }
+
+    public String getModId() { return modId; }
+}
