@@ -73,13 +73,15 @@ public final class VillageTicker {
         for (Village village : data.all()) {
             BlockPos c = village.center;
             // Villages in unloaded chunks or with no living player within 160 blocks do nothing,
-            // so they neither build nor produce while unattended.
+            // so they neither build nor produce while unattended; a running attack still ticks, so
+            // that it is called off.
             if (!level.isLoaded(c) || !level.hasNearbyAlivePlayer(c.getX(), c.getY(), c.getZ(), 160)) {
+                if (village.attack != null && time % 40 == 0) PillagerAttacks.tick(level, village);
                 continue;
             }
             if (village.build != null) {
                 stepBuild(level, village);
-                if (time % 100 == 0) {
+                if (time % 100 == 0 && village.build != null) {
                     sendBuilder(level, village);
                 }
                 data.setDirty();

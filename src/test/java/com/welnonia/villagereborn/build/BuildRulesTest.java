@@ -1,0 +1,68 @@
+package com.welnonia.villagereborn.build;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.welnonia.villagereborn.village.Upgrade;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Rotation;
+import org.junit.jupiter.api.Test;
+
+/** The rules the village's growth rests on (issue 7). */
+class BuildRulesTest {
+
+    @Test
+    void reputationThresholdsAndLevels() {
+        assertEquals(0, Upgrade.levelFor(-5));
+        assertEquals(3, Upgrade.levelFor(130));
+        assertEquals(15, Upgrade.levelFor(99_999));
+        for (int level = 1; level <= Upgrade.MAX_LEVEL; level++) {
+            int rep = Upgrade.repForLevel(level);
+            assertEquals(level, Upgrade.levelFor(rep));
+            assertEquals(level - 1, Upgrade.levelFor(rep - 1), "just under " + rep);
+        }
+        assertEquals(20, Upgrade.repForLevel(1));
+        assertEquals(2400, Upgrade.repForLevel(15));
+        assertEquals(-1, Upgrade.repForLevel(16));
+    }
+
+    @Test
+    void blueprintTurnsTheTemplateWithinItsFootprint() {
+        // Template (1, 2, 0) of a 5-wide blueprint at (10, 64, 20), a quarter turn at a time.
+        Map<Rotation, BlockPos> expected = Map.of(Rotation.NONE, new BlockPos(11, 66, 20), Rotation.CLOCKWISE_90, new BlockPos(14, 66, 21),
+                Rotation.CLOCKWISE_180, new BlockPos(13, 66, 24), Rotation.COUNTERCLOCKWISE_90, new BlockPos(10, 66, 23));
+        for (Rotation rotation : Rotation.values()) {
+            Blueprint b = new Blueprint(new BlockPos(10, 64, 20), 5, rotation);
+            assertEquals(expected.get(rotation), b.at(1, 2, 0), rotation.name());
+            Set<BlockPos> cells = new HashSet<>();
+            for (int x = 0; x < 5; x++) {
+                for (int z = 0; z < 5; z++) {
+                    BlockPos p = b.at(x, 0, z);
+                    assertTrue(p.getX() >= 10 && p.getX() < 15 && p.getZ() >= 20 && p.getZ() < 25, rotation + " " + p);
+                    cells.add(p);
+                }
+            }
+            assertEquals(25, cells.size(), rotation.name()); // each template column on a column of its own
+        }
+    }
+
+    @Test
+    void ringColumnsCloseFaceToFace() {
+        BlockPos center = new BlockPos(7, 0, -3);
+        for (int radius : List.of(5, 24, 45, 110)) {
+            List<BlockPos> ring = RingBuilder.ringColumns(center, radius);
+            assertEquals(ring.size(), new HashSet<>(ring).size());
+            for (int i = 0; i < ring.size(); i++) {
+                BlockPos a = ring.get(i), b = ring.get((i + 1) % ring.size()); // the last with the first too
+                assertEquals(1, Math.abs(a.getX() - b.getX()) + Math.abs(a.getZ() - b.getZ()), radius + ": " + a + " " + b);
+                assertTrue(Math.abs(Math.sqrt(a.distSqr(center)) - radius) < 1.5, radius + ": " + a);
+            }
+        }
+    }
+}
