@@ -36,9 +36,6 @@ public final class FixedWorld {
             GRASS = Blocks.GRASS_BLOCK.defaultBlockState(), SAND = Blocks.SAND.defaultBlockState(),
             WATER = Blocks.WATER.defaultBlockState(), PATH = Blocks.DIRT_PATH.defaultBlockState();
 
-    private FixedWorld() {
-    }
-
     /** The generated terrain: flat ground, the village's paths, the lake, desert sand where x >= 300. */
     private static BlockState terrain(int x, int y, int z) {
         if (y > TOP) return AIR;

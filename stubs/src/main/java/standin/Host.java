@@ -194,15 +194,11 @@ public final class Host {
     }
 
     public boolean isRunning() { return running; }
-    public MinecraftServer server() { return server; }
     public ServerLevel level() { return level; }
     public ServerPlayer player() { return player; }
 
     /** The spawn rules the mods registered, by entity type (nothing spawns naturally here). */
     public static Map<EntityType<?>, RegisterSpawnPlacementsEvent.Placement<?>> spawnPlacements() { return SPAWN_PLACEMENTS; }
-
-    /** The HUD layers, bottom first. */
-    public static List<RegisterGuiLayersEvent.Layer> hudLayers() { return hudLayers; }
 
     // ---- loading, as NeoForge does it
 

@@ -113,19 +113,14 @@ public interface Codec<A> {
 
     /** Absent key reads as empty; an empty value writes no key. */
     default MapCodec<Optional<A>> optionalFieldOf(String name) {
-        Codec<A> codec = this;
+        MapCodec<A> field = fieldOf(name);
         return new MapCodec<>() {
             public <T> DataResult<Map<String, T>> encode(Optional<A> input, DynamicOps<T> ops, Map<String, T> prefix) {
-                if (input.isEmpty()) return DataResult.success(prefix);
-                return codec.encodeStart(ops, input.get()).map(t -> {
-                    prefix.put(name, t);
-                    return prefix;
-                });
+                return input.isEmpty() ? DataResult.success(prefix) : field.encode(input.get(), ops, prefix);
             }
 
             public <T> DataResult<Optional<A>> decode(DynamicOps<T> ops, Map<String, T> input) {
-                T t = input.get(name);
-                return t == null ? DataResult.success(Optional.empty()) : codec.parse(ops, t).map(Optional::of);
+                return input.get(name) == null ? DataResult.success(Optional.empty()) : field.decode(ops, input).map(Optional::of);
             }
         };
     }

@@ -5,18 +5,16 @@ import java.util.Iterator;
 import java.util.List;
 
 public enum Direction {
-    DOWN(0, -1, 0, -1), UP(0, 1, 0, -1), NORTH(0, 0, -1, 2), SOUTH(0, 0, 1, 0), WEST(-1, 0, 0, 1), EAST(1, 0, 0, 3);
+    DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
 
     private final int stepX;
     private final int stepY;
     private final int stepZ;
-    private final int data2d;
 
-    Direction(int stepX, int stepY, int stepZ, int data2d) {
+    Direction(int stepX, int stepY, int stepZ) {
         this.stepX = stepX;
         this.stepY = stepY;
         this.stepZ = stepZ;
-        this.data2d = data2d;
     }
 
     public int getStepX() {
@@ -29,15 +27,6 @@ public enum Direction {
 
     public int getStepZ() {
         return stepZ;
-    }
-
-    /** SOUTH 0, WEST 1, NORTH 2, EAST 3; -1 for UP and DOWN. */
-    public int get2DDataValue() {
-        return data2d;
-    }
-
-    public String getName() {
-        return name().toLowerCase();
     }
 
     public Direction getOpposite() {

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.core.Holder: a value, registered (Reference) or bare (Direct).
 package net.minecraft.core;
 
-import java.util.Optional;
-
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
@@ -15,8 +13,6 @@ public interface Holder<T> {
     boolean is(ResourceKey<T> key);
 
     boolean is(TagKey<T> tag);
-
-    Optional<ResourceKey<T>> unwrapKey();
 
     static <T> Holder<T> direct(T value) {
         return new Direct<>(value);
@@ -34,10 +30,6 @@ public interface Holder<T> {
 
         public boolean is(TagKey<T> tag) {
             return false;
-        }
-
-        public Optional<ResourceKey<T>> unwrapKey() {
-            return Optional.empty();
         }
     }
 
@@ -71,10 +63,6 @@ public interface Holder<T> {
 
         public boolean is(TagKey<T> tag) {
             return owner.getTag(tag).map(set -> set.contains(this)).orElse(false);
-        }
-
-        public Optional<ResourceKey<T>> unwrapKey() {
-            return Optional.of(key);
         }
 
         @Override

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.core.HolderLookup: a getter over a registry; Provider stands for the set of registries.
 package net.minecraft.core;
 
-public interface HolderLookup<T> extends HolderGetter<T> {
+public interface HolderLookup {
     interface Provider {
     }
 }

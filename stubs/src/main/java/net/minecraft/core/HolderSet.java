@@ -5,24 +5,13 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
-import java.util.stream.Stream;
-
-import net.minecraft.tags.TagKey;
 
 public interface HolderSet<T> extends Iterable<Holder<T>> {
-    Stream<Holder<T>> stream();
-
-    int size();
-
     boolean contains(Holder<T> holder);
 
     @SafeVarargs
     static <T> HolderSet<T> direct(Holder<T>... holders) {
         return new Direct<>(List.of(holders));
-    }
-
-    static <T> HolderSet<T> direct(List<? extends Holder<T>> holders) {
-        return new Direct<>(List.copyOf(holders));
     }
 
     abstract class ListBacked<T> implements HolderSet<T> {
@@ -32,10 +21,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
         protected void setContents(List<Holder<T>> holders) {
             contents = List.copyOf(holders);
             lookup = new HashSet<>(holders);
-        }
-
-        public Stream<Holder<T>> stream() {
-            return contents.stream();
         }
 
         public int size() {
@@ -64,16 +49,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
 
     /** A tag's contents; the registry rebinds them with {@link Registry#bindTag}. */
     final class Named<T> extends ListBacked<T> {
-        private final TagKey<T> key;
-
-        Named(TagKey<T> key) {
-            this.key = key;
-        }
-
-        public TagKey<T> key() {
-            return key;
-        }
-
         void bind(List<Holder<T>> holders) {
             setContents(holders);
         }

@@ -3,14 +3,12 @@ package net.minecraft.core;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 import java.util.stream.Stream;
 
 import javax.annotation.Nullable;
@@ -59,11 +57,6 @@ public class Registry<T> implements Iterable<T> {
     }
 
     @Nullable
-    public T get(ResourceKey<T> id) {
-        return get(id.location());
-    }
-
-    @Nullable
     public ResourceLocation getKey(T value) {
         Holder.Reference<T> ref = byValue.get(value);
         return ref != null ? ref.key().location() : defaultId;
@@ -75,10 +68,6 @@ public class Registry<T> implements Iterable<T> {
 
     public boolean containsKey(ResourceLocation id) {
         return byId.containsKey(id);
-    }
-
-    public Set<ResourceLocation> keySet() {
-        return Collections.unmodifiableSet(byId.keySet());
     }
 
     public Stream<T> stream() {
@@ -108,7 +97,7 @@ public class Registry<T> implements Iterable<T> {
     public void bindTag(TagKey<T> tag, Collection<T> values) {
         List<Holder<T>> holders = new ArrayList<>();
         for (T v : values) holders.add(wrapAsHolder(v));
-        tags.computeIfAbsent(tag, HolderSet.Named::new).bind(holders);
+        tags.computeIfAbsent(tag, t -> new HolderSet.Named<>()).bind(holders);
     }
 
     /** Empty when the tag was never bound. */

@@ -99,10 +99,6 @@ public class CompoundTag implements Tag {
         tags.remove(key);
     }
 
-    public boolean isEmpty() {
-        return tags.isEmpty();
-    }
-
     public byte getId() {
         return TAG_COMPOUND;
     }

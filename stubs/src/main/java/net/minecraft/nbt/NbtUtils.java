@@ -6,6 +6,7 @@ import java.util.UUID;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderGetter;
+import net.minecraft.core.UUIDUtil;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -16,16 +17,13 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public final class NbtUtils {
-    private NbtUtils() {
-    }
-
     /** {Name: "minecraft:oak_stairs", Properties: {facing: "north", half: "bottom"}}. */
     public static CompoundTag writeBlockState(BlockState state) {
         CompoundTag tag = new CompoundTag();
         tag.putString("Name", BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString());
         if (!state.getValues().isEmpty()) {
             CompoundTag properties = new CompoundTag();
-            state.getValues().forEach((p, v) -> properties.putString(p.getName(), valueName(p, v)));
+            state.getValues().forEach((p, v) -> properties.putString(p.getName(), p.getValueName(v)));
             tag.put("Properties", properties);
         }
         return tag;
@@ -49,20 +47,14 @@ public final class NbtUtils {
     }
 
     public static IntArrayTag createUUID(UUID uuid) {
-        long most = uuid.getMostSignificantBits(), least = uuid.getLeastSignificantBits();
-        return new IntArrayTag(new int[]{(int) (most >> 32), (int) most, (int) (least >> 32), (int) least});
+        return new IntArrayTag(UUIDUtil.uuidToIntArray(uuid));
     }
 
     public static UUID loadUUID(Tag tag) {
         if (!(tag instanceof IntArrayTag array) || array.getAsIntArray().length != 4) {
             throw new IllegalArgumentException("Expected a UUID tag (4 ints), got " + tag);
         }
-        int[] a = array.getAsIntArray();
-        return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL);
-    }
-
-    private static <T extends Comparable<T>> String valueName(Property<T> property, Comparable<?> value) {
-        return property.getName(property.getValueClass().cast(value));
+        return UUIDUtil.uuidFromIntArray(array.getAsIntArray());
     }
 
     private static <T extends Comparable<T>> BlockState withValue(BlockState state, Property<T> property, String name) {

@@ -18,9 +18,6 @@ public final class SoundEvents {
     public static final SoundEvent VILLAGER_WORK_TOOLSMITH = sound("entity.villager.work_toolsmith");
     public static final SoundEvent VILLAGER_WORK_WEAPONSMITH = sound("entity.villager.work_weaponsmith");
 
-    private SoundEvents() {
-    }
-
     private static SoundEvent sound(String path) {
         return SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace(path));
     }

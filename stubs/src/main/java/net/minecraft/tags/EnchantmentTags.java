@@ -6,9 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.enchantment.Enchantment;
 
 public final class EnchantmentTags {
-    private EnchantmentTags() {
-    }
-
     public static final TagKey<Enchantment> TRADEABLE =
             TagKey.create(Registries.ENCHANTMENT, ResourceLocation.withDefaultNamespace("tradeable"));
 }

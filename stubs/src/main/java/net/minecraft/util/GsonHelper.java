@@ -6,14 +6,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
-public final class GsonHelper {
-    private GsonHelper() {
-    }
+import java.util.function.Predicate;
 
+public final class GsonHelper {
     public static String getAsString(JsonObject json, String key) {
-        JsonElement e = require(json, key, "a string");
-        if (!e.isJsonPrimitive()) throw new JsonSyntaxException("Expected " + key + " to be a string, was " + e);
-        return e.getAsString();
+        return require(json, key, "a string", JsonElement::isJsonPrimitive).getAsString();
     }
 
     public static String getAsString(JsonObject json, String key, String fallback) {
@@ -21,11 +18,7 @@ public final class GsonHelper {
     }
 
     public static int getAsInt(JsonObject json, String key) {
-        JsonElement e = require(json, key, "an int");
-        if (!e.isJsonPrimitive() || !e.getAsJsonPrimitive().isNumber()) {
-            throw new JsonSyntaxException("Expected " + key + " to be an int, was " + e);
-        }
-        return e.getAsInt();
+        return require(json, key, "an int", e -> e.isJsonPrimitive() && e.getAsJsonPrimitive().isNumber()).getAsInt();
     }
 
     public static int getAsInt(JsonObject json, String key, int fallback) {
@@ -33,9 +26,7 @@ public final class GsonHelper {
     }
 
     public static JsonObject getAsJsonObject(JsonObject json, String key) {
-        JsonElement e = require(json, key, "a JsonObject");
-        if (!e.isJsonObject()) throw new JsonSyntaxException("Expected " + key + " to be a JsonObject, was " + e);
-        return e.getAsJsonObject();
+        return require(json, key, "a JsonObject", JsonElement::isJsonObject).getAsJsonObject();
     }
 
     public static JsonObject getAsJsonObject(JsonObject json, String key, JsonObject fallback) {
@@ -43,17 +34,18 @@ public final class GsonHelper {
     }
 
     public static JsonArray getAsJsonArray(JsonObject json, String key) {
-        JsonElement e = require(json, key, "a JsonArray");
-        if (!e.isJsonArray()) throw new JsonSyntaxException("Expected " + key + " to be a JsonArray, was " + e);
-        return e.getAsJsonArray();
+        return require(json, key, "a JsonArray", JsonElement::isJsonArray).getAsJsonArray();
     }
 
     public static JsonArray getAsJsonArray(JsonObject json, String key, JsonArray fallback) {
         return json.has(key) ? getAsJsonArray(json, key) : fallback;
     }
 
-    private static JsonElement require(JsonObject json, String key, String what) {
+    /** The member, which must be there and pass {@code is}; else a JsonSyntaxException saying it should be {@code what}. */
+    private static JsonElement require(JsonObject json, String key, String what, Predicate<JsonElement> is) {
         if (!json.has(key)) throw new JsonSyntaxException("Missing " + key + ", expected to find " + what);
-        return json.get(key);
+        JsonElement e = json.get(key);
+        if (!is.test(e)) throw new JsonSyntaxException("Expected " + key + " to be " + what + ", was " + e);
+        return e;
     }
 }

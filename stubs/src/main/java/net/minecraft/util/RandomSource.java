@@ -2,19 +2,11 @@
 package net.minecraft.util;
 
 import java.util.Random;
-import java.util.concurrent.atomic.AtomicLong;
 
 public interface RandomSource {
-    /** Seeds for create(): a fixed sequence, so runs repeat (no wall clock). */
-    AtomicLong UNSEEDED = new AtomicLong(0x5EEDL);
-
     static RandomSource create(long seed) {
         Random random = new Random(seed);
         return new RandomSource() {
-            public int nextInt() {
-                return random.nextInt();
-            }
-
             public int nextInt(int bound) {
                 return random.nextInt(bound);
             }
@@ -34,18 +26,8 @@ public interface RandomSource {
             public boolean nextBoolean() {
                 return random.nextBoolean();
             }
-
-            public double nextGaussian() {
-                return random.nextGaussian();
-            }
         };
     }
-
-    static RandomSource create() {
-        return create(UNSEEDED.getAndAdd(0x9E3779B97F4A7C15L));
-    }
-
-    int nextInt();
 
     int nextInt(int bound);
 
@@ -56,6 +38,4 @@ public interface RandomSource {
     double nextDouble();
 
     boolean nextBoolean();
-
-    double nextGaussian();
 }

@@ -11,6 +11,4 @@ public interface Container {
     void setItem(int slot, ItemStack stack);
 
     void setChanged();
-
-    boolean isEmpty();
 }

@@ -1,9 +1,6 @@
-// Stand-in for DataFixerUpper's com.mojang.serialization.codecs.RecordCodecBuilder: a codec for a record of up to 6 fields.
+// Stand-in for DataFixerUpper's com.mojang.serialization.codecs.RecordCodecBuilder: a codec for a record of 6 fields.
 package com.mojang.serialization.codecs;
 
-import com.mojang.datafixers.util.Function3;
-import com.mojang.datafixers.util.Function4;
-import com.mojang.datafixers.util.Function5;
 import com.mojang.datafixers.util.Function6;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
@@ -13,7 +10,6 @@ import com.mojang.serialization.MapCodec;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BiFunction;
 import java.util.function.Function;
 
 /** One field of a record O (its getter and codec); the result of apply is the whole record. */
@@ -66,70 +62,10 @@ public final class RecordCodecBuilder<O, F> {
     }
 
     public static final class Instance<O> {
-        public <T1> P1<O, T1> group(RecordCodecBuilder<O, T1> t1) {
-            return new P1<>(t1);
-        }
-
-        public <T1, T2> P2<O, T1, T2> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2) {
-            return new P2<>(t1, t2);
-        }
-
-        public <T1, T2, T3> P3<O, T1, T2, T3> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2,
-                                                    RecordCodecBuilder<O, T3> t3) {
-            return new P3<>(t1, t2, t3);
-        }
-
-        public <T1, T2, T3, T4> P4<O, T1, T2, T3, T4> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2,
-                                                            RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4) {
-            return new P4<>(t1, t2, t3, t4);
-        }
-
-        public <T1, T2, T3, T4, T5> P5<O, T1, T2, T3, T4, T5> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2,
-                RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4, RecordCodecBuilder<O, T5> t5) {
-            return new P5<>(t1, t2, t3, t4, t5);
-        }
-
         public <T1, T2, T3, T4, T5, T6> P6<O, T1, T2, T3, T4, T5, T6> group(RecordCodecBuilder<O, T1> t1,
                 RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4,
                 RecordCodecBuilder<O, T5> t5, RecordCodecBuilder<O, T6> t6) {
             return new P6<>(t1, t2, t3, t4, t5, t6);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    public record P1<O, T1>(RecordCodecBuilder<O, T1> t1) {
-        public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function<T1, O> f) {
-            return build(v -> f.apply((T1) v[0]), List.of(t1));
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    public record P2<O, T1, T2>(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2) {
-        public RecordCodecBuilder<O, O> apply(Instance<O> instance, BiFunction<T1, T2, O> f) {
-            return build(v -> f.apply((T1) v[0], (T2) v[1]), List.of(t1, t2));
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    public record P3<O, T1, T2, T3>(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3) {
-        public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function3<T1, T2, T3, O> f) {
-            return build(v -> f.apply((T1) v[0], (T2) v[1], (T3) v[2]), List.of(t1, t2, t3));
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    public record P4<O, T1, T2, T3, T4>(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2,
-                                        RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4) {
-        public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function4<T1, T2, T3, T4, O> f) {
-            return build(v -> f.apply((T1) v[0], (T2) v[1], (T3) v[2], (T4) v[3]), List.of(t1, t2, t3, t4));
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    public record P5<O, T1, T2, T3, T4, T5>(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2,
-            RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4, RecordCodecBuilder<O, T5> t5) {
-        public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function5<T1, T2, T3, T4, T5, O> f) {
-            return build(v -> f.apply((T1) v[0], (T2) v[1], (T3) v[2], (T4) v[3], (T5) v[4]), List.of(t1, t2, t3, t4, t5));
         }
     }
 

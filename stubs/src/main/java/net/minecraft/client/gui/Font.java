@@ -15,7 +15,7 @@ public class Font {
     public final int lineHeight = 9;
 
     public enum DisplayMode {
-        NORMAL, SEE_THROUGH, POLYGON_OFFSET
+        NORMAL, POLYGON_OFFSET
     }
 
     public int width(String text) { return text.codePointCount(0, text.length()) * CHAR_WIDTH; }

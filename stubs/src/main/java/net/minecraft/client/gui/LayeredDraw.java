@@ -2,9 +2,6 @@
 package net.minecraft.client.gui;
 
 public final class LayeredDraw {
-    private LayeredDraw() {
-    }
-
     /** One HUD layer; the second argument is the partial tick. */
     @FunctionalInterface
     public interface Layer {

@@ -7,7 +7,4 @@ public final class ParticleTypes {
     public static final SimpleParticleType HAPPY_VILLAGER = new SimpleParticleType("happy_villager");
     public static final SimpleParticleType LARGE_SMOKE = new SimpleParticleType("large_smoke");
     public static final SimpleParticleType POOF = new SimpleParticleType("poof");
-
-    private ParticleTypes() {
-    }
 }

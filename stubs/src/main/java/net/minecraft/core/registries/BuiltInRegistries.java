@@ -33,9 +33,6 @@ public final class BuiltInRegistries {
     public static final Registry<MobEffect> MOB_EFFECT = make(new Registry<>(Registries.MOB_EFFECT));
     public static final Registry<Fluid> FLUID = make(new Registry<>(Registries.FLUID));
 
-    private BuiltInRegistries() {
-    }
-
     private static <T> Registry<T> make(Registry<T> registry) {
         add(registry);
         return registry;

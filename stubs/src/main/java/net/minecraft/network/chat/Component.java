@@ -17,7 +17,5 @@ public interface Component {
     /** The plain text: translated through Language, arguments filled in, siblings appended. */
     String getString();
 
-    Style getStyle();
-
     MutableComponent copy();
 }

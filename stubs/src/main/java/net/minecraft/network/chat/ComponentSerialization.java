@@ -12,9 +12,6 @@ public final class ComponentSerialization {
     public static final StreamCodec<RegistryFriendlyByteBuf, Component> TRUSTED_STREAM_CODEC =
             StreamCodec.of(ComponentSerialization::write, ComponentSerialization::read);
 
-    private ComponentSerialization() {
-    }
-
     private static void write(RegistryFriendlyByteBuf buf, Component component) {
         MutableComponent c = component instanceof MutableComponent m ? m : component.copy();
         buf.writeBoolean(c.text() != null);

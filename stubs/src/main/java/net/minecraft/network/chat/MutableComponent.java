@@ -44,7 +44,6 @@ public class MutableComponent implements Component {
         return append(Component.literal(literal));
     }
 
-    @Override
     public Style getStyle() {
         return style;
     }

@@ -48,9 +48,6 @@ public final class ByteBufCodecs {
         return new String(bytes, StandardCharsets.UTF_8);
     });
 
-    private ByteBufCodecs() {
-    }
-
     public static <B extends ByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list() {
         return codec -> StreamCodec.of((buf, list) -> {
             VAR_INT.encode(buf, list.size());

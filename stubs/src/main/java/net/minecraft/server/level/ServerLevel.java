@@ -40,8 +40,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     }
 
     public MinecraftServer getServer() { return server; }
-    @Override
-    public ServerLevel getLevel() { return this; }
     public DimensionDataStorage getDataStorage() { return dataStorage; }
     public PoiManager getPoiManager() { return poiManager; }
     public StructureManager structureManager() { return structureManager; }

@@ -30,10 +30,8 @@ public class ServerPlayer extends Player {
     public void setPermissionLevel(int level) { permissionLevel = level; }
     public boolean hasPermissions(int level) { return permissionLevel >= level; }
 
-    @Override
     public void displayClientMessage(Component message, boolean actionBar) { messages.add(new Message(message, actionBar)); }
 
-    @Override
     public void sendSystemMessage(Component message) { messages.add(new Message(message, false)); }
 
     /** Stand-in: the messages that arrived since the last call, oldest first (the host prints them). */

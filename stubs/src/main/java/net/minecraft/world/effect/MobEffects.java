@@ -14,9 +14,6 @@ public final class MobEffects {
     public static final Holder<MobEffect> GLOWING = register("glowing");
     public static final Holder<MobEffect> HERO_OF_THE_VILLAGE = register("hero_of_the_village");
 
-    private MobEffects() {
-    }
-
     private static Holder<MobEffect> register(String name) {
         return BuiltInRegistries.MOB_EFFECT.register(ResourceLocation.withDefaultNamespace(name), new MobEffect());
     }

@@ -28,7 +28,6 @@ public abstract class Entity {
     private final Map<AttachmentType<?>, Object> attachments = new LinkedHashMap<>();
     private double x, y, z;
     private float yRot;
-    private Vec3 deltaMovement = new Vec3(0, 0, 0);
     @Nullable
     private Component customName;
     private boolean customNameVisible;
@@ -61,7 +60,6 @@ public abstract class Entity {
     public float getYRot() { return yRot; }
     public int getBlockY() { return blockPosition().getY(); }
     public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
-    public Vec3 position() { return new Vec3(x, y, z); }
 
     public void setPos(double x, double y, double z) {
         this.x = x;
@@ -73,9 +71,6 @@ public abstract class Entity {
         setPos(x, y, z);
         this.yRot = yRot;
     }
-
-    public Vec3 getDeltaMovement() { return deltaMovement; }
-    public void setDeltaMovement(Vec3 motion) { deltaMovement = motion; }
 
     public double distanceToSqr(double x, double y, double z) {
         double dx = this.x - x, dy = this.y - y, dz = this.z - z;
@@ -120,8 +115,6 @@ public abstract class Entity {
 
     /** Marks the entity removed; the level skips it from now on and drops it at the end of its tick. */
     public void discard() { removed = true; }
-
-    public void kill() { discard(); }
 
     // ---- data attachments
 

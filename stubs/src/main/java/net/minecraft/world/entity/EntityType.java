@@ -57,13 +57,11 @@ public class EntityType<T extends Entity> {
     }
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width, height;
     private final int trackingRange;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, int trackingRange) {
+    private EntityType(EntityFactory<T> factory, float width, float height, int trackingRange) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
         this.trackingRange = trackingRange;
@@ -93,7 +91,6 @@ public class EntityType<T extends Entity> {
     }
 
     public Component getDescription() { return Component.translatable(getDescriptionId()); }
-    public MobCategory getCategory() { return category; }
     public float getWidth() { return width; }
     public float getHeight() { return height; }
     public int clientTrackingRange() { return trackingRange; }
@@ -106,17 +103,15 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6f, height = 1.8f;
         private int trackingRange = 5;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         public Builder<T> sized(float width, float height) {
@@ -132,7 +127,7 @@ public class EntityType<T extends Entity> {
 
         /** The id is the registered name; the type learns it from the registry when it is registered. */
         public EntityType<T> build(String id) {
-            return new EntityType<>(factory, category, width, height, trackingRange);
+            return new EntityType<>(factory, width, height, trackingRange);
         }
     }
 }

@@ -24,12 +24,9 @@ import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 
 public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
-    private final ItemStack[] hands = {ItemStack.EMPTY, ItemStack.EMPTY};
     private final Brain brain = new Brain();
     private float health;
     private boolean dead;
-    @Nullable
-    private LivingEntity lastHurtByMob;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -56,22 +53,8 @@ public abstract class LivingEntity extends Entity {
     // ---- health and death
 
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
-    public float getHealth() { return health; }
-    public void setHealth(float health) { this.health = Math.max(0f, Math.min(getMaxHealth(), health)); }
-    public boolean isDeadOrDying() { return health <= 0f; }
     @Override
     public boolean isAlive() { return super.isAlive() && !dead && health > 0f; }
-    @Nullable
-    public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
-
-    /** Takes {@code amount} health; at 0 the entity dies. False when it was already dead or nothing was taken. */
-    public boolean hurt(DamageSource source, float amount) {
-        if (!isAlive() || amount <= 0f) return false;
-        if (source.getEntity() instanceof LivingEntity attacker) lastHurtByMob = attacker;
-        setHealth(health - amount);
-        if (health <= 0f) die(source);
-        return true;
-    }
 
     /** Posts LivingDeathEvent, then the entity leaves the level (a player respawns instead). */
     public void die(DamageSource source) {
@@ -88,11 +71,6 @@ public abstract class LivingEntity extends Entity {
     protected void revive() {
         dead = false;
         health = getMaxHealth();
-    }
-
-    @Override
-    public void kill() {
-        die(DamageSource.generic());
     }
 
     // ---- effects
@@ -121,8 +99,7 @@ public abstract class LivingEntity extends Entity {
 
     // ---- hands, age, brain
 
-    public ItemStack getItemInHand(InteractionHand hand) { return hands[hand.ordinal()]; }
-    public void setItemInHand(InteractionHand hand, ItemStack stack) { hands[hand.ordinal()] = stack; }
+    public ItemStack getItemInHand(InteractionHand hand) { return ItemStack.EMPTY; }
     public ItemStack getMainHandItem() { return getItemInHand(InteractionHand.MAIN_HAND); }
 
     public boolean isBaby() { return false; }

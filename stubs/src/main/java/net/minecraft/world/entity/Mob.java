@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.Mob: goals (kept, not run), navigation and look targets, attack target.
+// Stand-in for Minecraft's net.minecraft.world.entity.Mob: goals (kept, not run), navigation target, attack target.
 package net.minecraft.world.entity;
 
 import javax.annotation.Nullable;
@@ -22,7 +22,6 @@ public abstract class Mob extends LivingEntity {
     private final LookControl lookControl = new LookControl(this);
     @Nullable
     private LivingEntity target;
-    private boolean persistenceRequired;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -36,10 +35,10 @@ public abstract class Mob extends LivingEntity {
         return LivingEntity.createLivingAttributes().add(Attributes.FOLLOW_RANGE, 16.0);
     }
 
-    /** Spawn rule: the block below must be solid (spawners skip the check). */
+    /** Spawn rule: the block below must be solid. */
     public static boolean checkMobSpawnRules(EntityType<? extends Mob> type, LevelAccessor level, MobSpawnType spawnType,
                                              BlockPos pos, RandomSource random) {
-        return spawnType == MobSpawnType.SPAWNER || level.getBlockState(pos.below()).blocksMotion();
+        return level.getBlockState(pos.below()).blocksMotion();
     }
 
     /** Nothing is randomised here; the group data is handed back. */
@@ -54,6 +53,5 @@ public abstract class Mob extends LivingEntity {
     @Nullable
     public LivingEntity getTarget() { return target; }
     public void setTarget(@Nullable LivingEntity target) { this.target = target; }
-    public void setPersistenceRequired() { persistenceRequired = true; }
-    public boolean isPersistenceRequired() { return persistenceRequired; }
+    public void setPersistenceRequired() { }
 }

@@ -5,8 +5,4 @@ public final class SpawnPlacementTypes {
     /** On solid ground, with room for the body above. */
     public static final SpawnPlacementType ON_GROUND = (level, pos, type) -> level.getBlockState(pos.below()).blocksMotion()
             && !level.getBlockState(pos).blocksMotion() && !level.getBlockState(pos.above()).blocksMotion();
-    public static final SpawnPlacementType NO_RESTRICTIONS = (level, pos, type) -> true;
-
-    private SpawnPlacementTypes() {
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.Item: an item type with its stack size, durability and attack values.
+// Stand-in for Minecraft's net.minecraft.world.item.Item: an item type with its stack size and durability.
 package net.minecraft.world.item;
 
 import java.util.IdentityHashMap;
@@ -16,13 +16,11 @@ public class Item implements ItemLike {
 
     private final int maxStackSize;
     private final int maxDamage;
-    private final ItemAttributeModifiers attributeModifiers;
     private String descriptionId;
 
     public Item(Properties properties) {
         maxStackSize = properties.maxStackSize;
         maxDamage = properties.maxDamage;
-        attributeModifiers = properties.attributeModifiers;
     }
 
     /** The block's item, or air when the block has none. */
@@ -62,10 +60,6 @@ public class Item implements ItemLike {
         return maxDamage;
     }
 
-    public ItemAttributeModifiers getDefaultAttributeModifiers() {
-        return attributeModifiers;
-    }
-
     @Override
     public String toString() {
         return String.valueOf(BuiltInRegistries.ITEM.getKey(this));
@@ -74,7 +68,6 @@ public class Item implements ItemLike {
     public static class Properties {
         int maxStackSize = 64;
         int maxDamage;
-        ItemAttributeModifiers attributeModifiers = ItemAttributeModifiers.EMPTY;
 
         public Properties stacksTo(int maxStackSize) {
             this.maxStackSize = maxStackSize;
@@ -89,7 +82,6 @@ public class Item implements ItemLike {
         }
 
         public Properties attributes(ItemAttributeModifiers attributeModifiers) {
-            this.attributeModifiers = attributeModifiers;
             return this;
         }
     }

@@ -5,9 +5,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public final class Items {
-    private Items() {
-    }
-
     public static final Item AIR = register("air", new Item(new Item.Properties()));
     public static final Item ARROW = register("arrow", new Item(new Item.Properties()));
     public static final Item BOOK = register("book", new Item(new Item.Properties()));

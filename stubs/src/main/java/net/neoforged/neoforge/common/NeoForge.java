@@ -6,9 +6,6 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.event.IModBusEvent;
 
 public final class NeoForge {
-    private NeoForge() {
-    }
-
     /** The game bus; mod-bus events are refused here, as in NeoForge. */
     public static final IEventBus EVENT_BUS = BusBuilder.builder().classChecker(type -> {
         if (IModBusEvent.class.isAssignableFrom(type)) {

@@ -5,9 +5,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public final class ItemHandlerHelper {
-    private ItemHandlerHelper() {
-    }
-
     /** Puts the stack into the inventory; what does not fit would be dropped at the player's feet (no item entities here: it is lost). */
     public static void giveItemToPlayer(Player player, ItemStack stack) {
         if (stack.isEmpty()) return;

@@ -17,9 +17,6 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 /** Each payload is written to bytes with its codec and read back before its handler gets it, as over a connection. */
 public final class PacketDistributor {
-    private PacketDistributor() {
-    }
-
     /** From the client to the server, as the client's player. */
     public static void sendToServer(CustomPacketPayload payload) {
         if (!(Minecraft.getInstance().player instanceof ServerPlayer player)) {

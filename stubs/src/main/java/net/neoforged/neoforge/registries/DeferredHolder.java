@@ -23,6 +23,5 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
     @SuppressWarnings("unchecked")
     void bind(R registered) { value = (T) registered; }
 
-    public ResourceKey<R> getKey() { return key; }
     public ResourceLocation getId() { return key.location(); }
 }

@@ -8,9 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.attachment.AttachmentType;
 
 public final class NeoForgeRegistries {
-    private NeoForgeRegistries() {
-    }
-
     public static final Registry<AttachmentType<?>> ATTACHMENT_TYPES = new Registry<>(Keys.ATTACHMENT_TYPES);
 
     static {
@@ -18,9 +15,6 @@ public final class NeoForgeRegistries {
     }
 
     public static final class Keys {
-        private Keys() {
-        }
-
         public static final ResourceKey<Registry<AttachmentType<?>>> ATTACHMENT_TYPES =
                 ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath("neoforge", "attachment_types"));
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.screens.Screen: a GUI screen with a title, a size and its buttons.
+// Stand-in for Minecraft's net.minecraft.client.gui.screens.Screen: a GUI screen with a size and its buttons.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -11,7 +11,6 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
-    protected final Component title;
     protected Minecraft minecraft;
     protected Font font;
     public int width;
@@ -19,10 +18,7 @@ public abstract class Screen {
     private final List<Button> renderables = new ArrayList<>();
 
     protected Screen(Component title) {
-        this.title = title;
     }
-
-    public Component getTitle() { return title; }
 
     /** Called when the screen opens (or the window is resized): sizes it and lays out its widgets afresh. */
     public final void init(Minecraft minecraft, int width, int height) {

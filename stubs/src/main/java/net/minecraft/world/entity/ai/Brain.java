@@ -20,6 +20,4 @@ public class Brain {
 
     @SuppressWarnings("unchecked")
     public <U> Optional<U> getMemory(MemoryModuleType<U> type) { return Optional.ofNullable((U) memories.get(type)); }
-
-    public void eraseMemory(MemoryModuleType<?> type) { memories.remove(type); }
 }

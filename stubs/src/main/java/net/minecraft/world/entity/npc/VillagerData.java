@@ -11,7 +11,5 @@ public final class VillagerData {
     }
 
     public VillagerProfession getProfession() { return profession; }
-    public int getLevel() { return level; }
     public VillagerData setProfession(VillagerProfession profession) { return new VillagerData(profession, level); }
-    public VillagerData setLevel(int level) { return new VillagerData(profession, level); }
 }

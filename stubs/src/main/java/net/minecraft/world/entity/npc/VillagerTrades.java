@@ -15,9 +15,6 @@ public final class VillagerTrades {
     /** Stand-in: profession -> level -> listings; the host fills it from VillagerTradesEvent (vanilla trades are not rebuilt). */
     public static final Map<VillagerProfession, Map<Integer, List<ItemListing>>> TRADES = new LinkedHashMap<>();
 
-    private VillagerTrades() {
-    }
-
     @FunctionalInterface
     public interface ItemListing {
         @Nullable

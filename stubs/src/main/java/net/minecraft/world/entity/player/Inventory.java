@@ -7,19 +7,16 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
-    public final Player player;
     private final ItemStack[] items = new ItemStack[36];
     /** The selected hotbar slot, 0-8. */
     public int selected;
 
     public Inventory(Player player) {
-        this.player = player;
         Arrays.fill(items, ItemStack.EMPTY);
     }
 
     public int getContainerSize() { return items.length; }
     public ItemStack getItem(int slot) { return items[slot]; }
-    public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
     public ItemStack getSelected() { return items[selected]; }
 
     public void setChanged() {

@@ -17,8 +17,6 @@ public class Player extends LivingEntity {
     private FoodData foodData = new FoodData();
     public int experienceLevel;
     public int totalExperience;
-    /** Progress into the current level, 0 to 1. */
-    public float experienceProgress;
     private int experienceIntoLevel;
 
     public Player(Level level, GameProfile gameProfile) {
@@ -39,12 +37,6 @@ public class Player extends LivingEntity {
         return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : super.getItemInHand(hand);
     }
 
-    @Override
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        if (hand == InteractionHand.MAIN_HAND) inventory.setItem(inventory.selected, stack);
-        else super.setItemInHand(hand, stack);
-    }
-
     public void giveExperiencePoints(int points) {
         if (points <= 0) return;
         totalExperience += points;
@@ -53,19 +45,11 @@ public class Player extends LivingEntity {
             experienceIntoLevel -= getXpNeededForNextLevel();
             experienceLevel++;
         }
-        experienceProgress = experienceIntoLevel / (float) getXpNeededForNextLevel();
     }
 
     public int getXpNeededForNextLevel() {
         if (experienceLevel >= 30) return 112 + (experienceLevel - 30) * 9;
         return experienceLevel >= 15 ? 37 + (experienceLevel - 15) * 5 : 7 + experienceLevel * 2;
-    }
-
-    /** Chat (actionBar false) or the action bar; only a ServerPlayer has someone to show it to. */
-    public void displayClientMessage(Component message, boolean actionBar) {
-    }
-
-    public void sendSystemMessage(Component message) {
     }
 
     /** A player is not removed: it respawns at once where it is, with full health and food and no effects. */

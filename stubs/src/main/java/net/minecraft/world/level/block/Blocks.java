@@ -16,14 +16,10 @@ import net.minecraft.world.level.block.state.properties.AttachFace;
 import net.minecraft.world.level.block.state.properties.SlabType;
 import net.minecraft.world.level.material.Fluids;
 
-/** Replaceable: air, water, short grass. Not blocking motion: those, plants, crops, torches, rails, pressure plates. */
+/** Replaceable: air, water. Not blocking motion: those, plants, crops, torches, rails, pressure plates. */
 public final class Blocks {
-    private Blocks() {
-    }
-
     public static final Block AIR = register("air", new Block(of().air().replaceable().noCollission()));
     public static final Block WATER = register("water", new LiquidBlock(Fluids.WATER, of().replaceable().noCollission()));
-    public static final Block SHORT_GRASS = register("short_grass", new Block(of().replaceable().noCollission()));
     public static final Block STONE = register("stone", new Block(of()));
     public static final Block DIRT = register("dirt", new Block(of()));
     public static final Block GRASS_BLOCK = register("grass_block", new Block(of()));
@@ -152,7 +148,6 @@ public final class Blocks {
     static {
         bind(BlockTags.BASE_STONE_OVERWORLD, STONE);
         bind(BlockTags.DIRT, DIRT, GRASS_BLOCK);
-        bind(BlockTags.INCORRECT_FOR_IRON_TOOL); // obsidian and the like: none of them here
         bind(BlockTags.LEAVES, OAK_LEAVES);
         bind(BlockTags.LOGS, OAK_LOG, SPRUCE_LOG, STRIPPED_OAK_LOG, STRIPPED_SPRUCE_LOG);
         bind(BlockTags.PLANKS, OAK_PLANKS, SPRUCE_PLANKS, DARK_OAK_PLANKS);

@@ -2,9 +2,6 @@
 package net.minecraft.world.level.levelgen;
 
 public final class Heightmap {
-    private Heightmap() {
-    }
-
     /** MOTION_BLOCKING: the top block that blocks motion or holds fluid; NO_LEAVES: the same, skipping leaves. */
     public enum Types {
         MOTION_BLOCKING, MOTION_BLOCKING_NO_LEAVES

@@ -8,9 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.FluidTags;
 
 public final class Fluids {
-    private Fluids() {
-    }
-
     public static final Fluid EMPTY = register("empty", new Fluid());
     public static final Fluid WATER = register("water", new Fluid());
 

@@ -7,15 +7,8 @@ import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.Event;
 
 public abstract class ClientPlayerNetworkEvent extends Event {
-    @Nullable
-    private final Player player;
-
     protected ClientPlayerNetworkEvent(@Nullable Player player) {
-        this.player = player;
     }
-
-    @Nullable
-    public Player getPlayer() { return player; }
 
     /** The client is leaving the world. */
     public static class LoggingOut extends ClientPlayerNetworkEvent {

@@ -4,9 +4,6 @@ package net.neoforged.neoforge.client.gui;
 import net.minecraft.resources.ResourceLocation;
 
 public final class VanillaGuiLayers {
-    private VanillaGuiLayers() {
-    }
-
     public static final ResourceLocation EXPERIENCE_BAR = ResourceLocation.withDefaultNamespace("experience_bar");
     public static final ResourceLocation EFFECTS = ResourceLocation.withDefaultNamespace("effects");
     public static final ResourceLocation BOSS_OVERLAY = ResourceLocation.withDefaultNamespace("boss_overlay");

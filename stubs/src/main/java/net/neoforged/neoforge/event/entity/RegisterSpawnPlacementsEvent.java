@@ -20,11 +20,7 @@ public class RegisterSpawnPlacementsEvent extends Event implements IModBusEvent 
 
     public enum Operation {
         /** Either the old or the new predicate must pass. */
-        OR,
-        /** Both must pass. */
-        AND,
-        /** The new rule replaces the old one. */
-        REPLACE
+        OR
     }
 
     private final Map<EntityType<?>, Placement<?>> placements = new LinkedHashMap<>();
@@ -37,9 +33,6 @@ public class RegisterSpawnPlacementsEvent extends Event implements IModBusEvent 
         if (old != null && operation == Operation.OR) {
             merged = (type, level, reason, pos, random) -> old.predicate().test(type, level, reason, pos, random)
                     || predicate.test(type, level, reason, pos, random);
-        } else if (old != null && operation == Operation.AND) {
-            merged = (type, level, reason, pos, random) -> old.predicate().test(type, level, reason, pos, random)
-                    && predicate.test(type, level, reason, pos, random);
         }
         placements.put(entityType, new Placement<>(placementType, heightmap, merged));
     }

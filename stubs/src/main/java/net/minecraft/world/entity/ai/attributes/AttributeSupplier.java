@@ -15,8 +15,6 @@ public class AttributeSupplier {
 
     public static Builder builder() { return new Builder(); }
 
-    public boolean hasAttribute(Holder<Attribute> attribute) { return values.containsKey(attribute.value()); }
-
     /** The base value set for the attribute, or its default when unset. */
     public double getValue(Holder<Attribute> attribute) {
         return values.getOrDefault(attribute.value(), attribute.value().getDefaultValue());

@@ -10,9 +10,6 @@ public final class Attributes {
     public static final Holder<Attribute> FOLLOW_RANGE = of("follow_range", 32.0);
     public static final Holder<Attribute> KNOCKBACK_RESISTANCE = of("knockback_resistance", 0.0);
 
-    private Attributes() {
-    }
-
     private static Holder<Attribute> of(String name, double defaultValue) {
         return Holder.direct(new Attribute("attribute.name.generic." + name, defaultValue));
     }

@@ -16,14 +16,9 @@ public final class DefaultAttributes {
         SUPPLIERS.put(EntityType.IRON_GOLEM, IronGolem.createAttributes().build());
     }
 
-    private DefaultAttributes() {
-    }
-
     /** Stand-in: the host stores what EntityAttributeCreationEvent collected. */
     public static void put(EntityType<?> type, AttributeSupplier supplier) { SUPPLIERS.put(type, supplier); }
 
     @Nullable
     public static AttributeSupplier getSupplier(EntityType<?> type) { return SUPPLIERS.get(type); }
-
-    public static boolean hasSupplier(EntityType<?> type) { return SUPPLIERS.containsKey(type); }
 }

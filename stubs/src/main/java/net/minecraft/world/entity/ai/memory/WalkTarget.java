@@ -11,28 +11,22 @@ public class WalkTarget {
     private final Entity entity;
     @Nullable
     private final BlockPos pos;
-    private final float speedModifier;
-    private final int closeEnoughDist;
 
     public WalkTarget(Entity entity, float speedModifier, int closeEnoughDist) {
-        this(entity, null, speedModifier, closeEnoughDist);
+        this(entity, null);
     }
 
     public WalkTarget(BlockPos pos, float speedModifier, int closeEnoughDist) {
-        this(null, pos.immutable(), speedModifier, closeEnoughDist);
+        this(null, pos.immutable());
     }
 
-    private WalkTarget(@Nullable Entity entity, @Nullable BlockPos pos, float speedModifier, int closeEnoughDist) {
+    private WalkTarget(@Nullable Entity entity, @Nullable BlockPos pos) {
         this.entity = entity;
         this.pos = pos;
-        this.speedModifier = speedModifier;
-        this.closeEnoughDist = closeEnoughDist;
     }
 
     /** The block walked to: a followed entity's current position. */
     public BlockPos getTargetPos() { return entity != null ? entity.blockPosition() : pos; }
     @Nullable
     public Entity getTargetEntity() { return entity; }
-    public float getSpeedModifier() { return speedModifier; }
-    public int getCloseEnoughDist() { return closeEnoughDist; }
 }

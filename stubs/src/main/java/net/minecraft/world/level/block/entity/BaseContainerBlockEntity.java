@@ -31,9 +31,4 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
     public void setItem(int slot, ItemStack stack) {
         items[slot] = stack;
     }
-
-    @Override
-    public boolean isEmpty() {
-        return Arrays.stream(items).allMatch(ItemStack::isEmpty);
-    }
 }

@@ -5,20 +5,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class BlockEntity {
-    protected final BlockPos worldPosition;
-    private final BlockState blockState;
-
     protected BlockEntity(BlockPos pos, BlockState state) {
-        this.worldPosition = pos.immutable();
-        this.blockState = state;
-    }
-
-    public BlockPos getBlockPos() {
-        return worldPosition;
-    }
-
-    public BlockState getBlockState() {
-        return blockState;
     }
 
     /** Marks the data for saving; block entities are not saved in the stand-in, so nothing to do. */

@@ -19,10 +19,6 @@ public abstract class BlockBehaviour {
     }
 
     public static class Properties {
-        float destroyTime;
-        float explosionResistance;
-        boolean requiresCorrectToolForDrops;
-        ToIntFunction<BlockState> lightEmission = state -> 0;
         boolean isAir;
         boolean replaceable;
         boolean hasCollision = true;
@@ -33,8 +29,6 @@ public abstract class BlockBehaviour {
         }
 
         public Properties strength(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = explosionResistance;
             return this;
         }
 
@@ -43,16 +37,14 @@ public abstract class BlockBehaviour {
         }
 
         public Properties requiresCorrectToolForDrops() {
-            requiresCorrectToolForDrops = true;
             return this;
         }
 
         public Properties lightLevel(ToIntFunction<BlockState> lightEmission) {
-            this.lightEmission = lightEmission;
             return this;
         }
 
-        /** Other blocks may be placed into this one (air, water, short grass). */
+        /** Other blocks may be placed into this one (air, water). */
         public Properties replaceable() {
             replaceable = true;
             return this;

@@ -57,10 +57,6 @@ public final class BlockState {
         return owner.properties.soundType;
     }
 
-    public int getLightEmission() {
-        return owner.properties.lightEmission.applyAsInt(this);
-    }
-
     public ImmutableMap<Property<?>, Comparable<?>> getValues() {
         return values;
     }
@@ -105,11 +101,7 @@ public final class BlockState {
     public String toString() {
         String s = owner.toString();
         if (values.isEmpty()) return s;
-        return s + values.entrySet().stream().map(e -> e.getKey().getName() + "=" + name(e.getKey(), e.getValue()))
+        return s + values.entrySet().stream().map(e -> e.getKey().getName() + "=" + e.getKey().getValueName(e.getValue()))
                 .collect(Collectors.joining(",", "[", "]"));
-    }
-
-    private static <T extends Comparable<T>> String name(Property<T> property, Comparable<?> value) {
-        return property.getName(property.getValueClass().cast(value));
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,7 +16,6 @@ import com.google.common.collect.ImmutableMap;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public final class StateDefinition<O, S> {
-    private final O owner;
     private final ImmutableMap<String, Property<?>> propertiesByName;
     private final ImmutableList<S> states;
     private final Map<Map<Property<?>, Comparable<?>>, S> byValues = new HashMap<>();
@@ -25,7 +23,6 @@ public final class StateDefinition<O, S> {
     /** Stand-in constructor: one state per combination of property values (the first value of each first). */
     public StateDefinition(O owner, List<Property<?>> properties,
                            BiFunction<O, ImmutableMap<Property<?>, Comparable<?>>, S> factory) {
-        this.owner = owner;
         ImmutableMap.Builder<String, Property<?>> names = ImmutableMap.builder();
         List<Map<Property<?>, Comparable<?>>> combos = List.of(Map.of());
         for (Property<?> p : properties) {
@@ -51,16 +48,8 @@ public final class StateDefinition<O, S> {
         states = all.build();
     }
 
-    public O getOwner() {
-        return owner;
-    }
-
     public ImmutableList<S> getPossibleStates() {
         return states;
-    }
-
-    public Collection<Property<?>> getProperties() {
-        return propertiesByName.values();
     }
 
     @Nullable

@@ -9,7 +9,6 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class PlayerInteractEvent extends PlayerEvent {
     private final InteractionHand hand;
-    private InteractionResult cancellationResult = InteractionResult.PASS;
 
     protected PlayerInteractEvent(Player player, InteractionHand hand) {
         super(player);
@@ -17,8 +16,7 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
     }
 
     public InteractionHand getHand() { return hand; }
-    public InteractionResult getCancellationResult() { return cancellationResult; }
-    public void setCancellationResult(InteractionResult result) { cancellationResult = result; }
+    public void setCancellationResult(InteractionResult result) { }
 
     /** Right-click on an entity; cancelling it skips the entity's own interaction. */
     public static class EntityInteract extends PlayerInteractEvent implements ICancellableEvent {

@@ -35,7 +35,7 @@ public class PoiManager {
                                     Occupancy occupancy) {
         double max = (double) radius * radius;
         return pois.entrySet().stream()
-                .filter(e -> occupancy != Occupancy.IS_OCCUPIED && type.test(e.getValue())
+                .filter(e -> type.test(e.getValue())
                         && e.getKey().distSqr(center) <= max && pos.test(e.getKey()))
                 .map(Map.Entry::getKey);
     }
@@ -49,6 +49,6 @@ public class PoiManager {
     }
 
     public enum Occupancy {
-        ANY, HAS_SPACE, IS_OCCUPIED
+        ANY
     }
 }

@@ -32,9 +32,6 @@ public final class PoiTypes {
         register(MEETING, Set.copyOf(Blocks.BELL.getStateDefinition().getPossibleStates()), 32, 6);
     }
 
-    private PoiTypes() {
-    }
-
     private static ResourceKey<PoiType> key(String name) {
         return ResourceKey.create(Registries.POINT_OF_INTEREST_TYPE, ResourceLocation.withDefaultNamespace(name));
     }

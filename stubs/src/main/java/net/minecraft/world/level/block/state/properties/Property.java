@@ -26,6 +26,11 @@ public abstract class Property<T extends Comparable<T>> {
 
     public abstract String getName(T value);
 
+    /** Stand-in: the name of a value held untyped, as in a state's value map. */
+    public String getValueName(Comparable<?> value) {
+        return getName(clazz.cast(value));
+    }
+
     public Optional<T> getValue(String valueName) {
         return getPossibleValues().stream().filter(v -> getName(v).equals(valueName)).findFirst();
     }
