@@ -119,7 +119,7 @@ public final class Host {
               list                          entities near the player: id, type, name, position
               look                          what the player sees: speech bubbles, the HUD, the open screen
               tp <x> <y> <z> | give <item> [count] | spawn <entity> <x> <y> <z> | kill <id> | die
-              setblock <x> <y> <z> <block> | time <daytime|day|noon|night|midnight> | rain on|off | trades <id>
+              setblock <x> <y> <z> <block> | time <daytime> | rain on|off | trades <id>
               restart | logout | quit""";
 
     // The mods, loaded once per JVM.
@@ -278,7 +278,7 @@ public final class Host {
 
     // ---- the server
 
-    /** Server start: data reload, commands, trades; then the fixed world, Steve (with what {@code saved} holds) and the client. */
+    /** Server start: data reload, commands, trades; then the fixed world, Steve and the client. */
     private void startServer() {
         server = new MinecraftServer();
         ClasspathResources resources = new ClasspathResources(loader);
@@ -622,15 +622,7 @@ public final class Host {
     }
 
     private void time(String[] w) {
-        String usage = "time <daytime|day|noon|night|midnight>";
-        if (w.length < 2) throw new Usage("usage: " + usage);
-        long time = switch (w[1].toLowerCase(Locale.ROOT)) {
-            case "day" -> 1000;
-            case "noon" -> 6000;
-            case "night" -> 13000;
-            case "midnight" -> 18000;
-            default -> integer(w, 1, usage);
-        };
+        long time = integer(w, 1, "time <daytime>");
         level.setDayTime(time);
         print("Set the time to " + time + ".");
     }
