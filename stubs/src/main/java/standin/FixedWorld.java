@@ -63,7 +63,8 @@ public final class FixedWorld {
         villager(level, VillagerProfession.FARMER, 3, 2, false);
         villager(level, VillagerProfession.LIBRARIAN, -3, 3, false);
         villager(level, modProfession("engineer"), 2, -4, false);
-        villager(level, modProfession("blacksmith"), -4, -2, false);
+        Villager smith = villager(level, modProfession("blacksmith"), -4, -2, false);
+        smith.setVillagerData(smith.getVillagerData().setLevel(2)); // an apprentice
         villager(level, VillagerProfession.NITWIT, 6, -2, false);
         villager(level, VillagerProfession.NONE, 1, 4, true);
         return level;
@@ -103,11 +104,12 @@ public final class FixedWorld {
         return BuiltInRegistries.VILLAGER_PROFESSION.get(ResourceLocation.fromNamespaceAndPath("villagereborn", name));
     }
 
-    private static void villager(ServerLevel level, VillagerProfession profession, int x, int z, boolean baby) {
+    private static Villager villager(ServerLevel level, VillagerProfession profession, int x, int z, boolean baby) {
         Villager v = EntityType.VILLAGER.create(level);
         v.setVillagerData(v.getVillagerData().setProfession(profession));
         if (baby) v.setBaby(true);
         v.moveTo(x + 0.5, 64, z + 0.5, 0f, 0f);
         level.addFreshEntity(v);
+        return v;
     }
 }

@@ -77,6 +77,7 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.neoforge.attachment.AttachmentType;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.client.event.RenderLivingEvent;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
@@ -102,6 +103,7 @@ public final class Host {
     static {
         // The game's console: log lines go to standard output, where the host prints too.
         defaultProperty("org.slf4j.simpleLogger.logFile", "System.out");
+        System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info"); // the game's level, whatever Maven's -q set
         defaultProperty("org.slf4j.simpleLogger.showThreadName", "false");
         defaultProperty("org.slf4j.simpleLogger.showShortLogName", "true");
         defaultProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
@@ -247,6 +249,7 @@ public final class Host {
                 new RegisterGuiLayersEvent.Layer(VanillaGuiLayers.EXPERIENCE_BAR, (g, partialTick) -> { }),
                 new RegisterGuiLayersEvent.Layer(VanillaGuiLayers.EFFECTS, Host::renderEffects),
                 new RegisterGuiLayersEvent.Layer(VanillaGuiLayers.BOSS_OVERLAY, Host::renderBossBars)))).getLayers();
+        Minecraft.getInstance().getEntityRenderDispatcher().createRenderers(postToMods(new EntityRenderersEvent.RegisterRenderers()).getRenderers());
     }
 
     /** Calls the mod's one public constructor, handing it what its parameters ask for. */
@@ -345,6 +348,19 @@ public final class Host {
         join();
     }
 
+    /** As the server respawns a dead player: a new entity at the spawn point, given the attachments that copy on death. */
+    private void respawn() {
+        flush(); // what reached the dead player
+        Minecraft mc = Minecraft.getInstance();
+        if (mc.screen != null) mc.setScreen(null); // the death screen took its place
+        ServerPlayer dead = player;
+        player = FixedWorld.addPlayer(level, PLAYER_NAME);
+        for (AttachmentType<?> type : NeoForgeRegistries.ATTACHMENT_TYPES) {
+            if (type.copyOnDeath() && dead.hasData(type)) decode(type, player, encode(type, dead));
+        }
+        mc.player = player;
+    }
+
     private static CompoundTag saveAttachments(Entity entity) {
         CompoundTag tag = new CompoundTag();
         for (AttachmentType<?> type : NeoForgeRegistries.ATTACHMENT_TYPES) {
@@ -393,6 +409,7 @@ public final class Host {
             case "die" -> {
                 player.die(DamageSource.generic());
                 print(PLAYER_NAME + " died and respawned.");
+                respawn();
             }
             case "setblock" -> setblock(w);
             case "time" -> time(w);
@@ -491,12 +508,18 @@ public final class Host {
         }
     }
 
-    /** One frame: the world (speech bubbles, through RenderLivingEvent.Post), the HUD layers in order, then the open screen. */
+    /** One frame: the world (an entity whose type has no renderer fails; speech bubbles, through RenderLivingEvent.Post), the HUD layers in order, then the open screen. */
     private void look() {
         Minecraft mc = Minecraft.getInstance();
         mc.getEntityRenderDispatcher().prepare(player);
         int lines = 0;
         for (Entity e : nearby()) {
+            ResourceLocation type = BuiltInRegistries.ENTITY_TYPE.getKey(e.getType());
+            if (!type.getNamespace().equals("minecraft") && mc.getEntityRenderDispatcher().getRenderer(e) == null) {
+                print("error: no entity renderer is registered for " + type + " (#" + e.getId() + "); the game's client fails here");
+                lines++;
+                continue;
+            }
             if (!(e instanceof LivingEntity living)) continue;
             MultiBufferSource buffer = new MultiBufferSource();
             PoseStack pose = new PoseStack();

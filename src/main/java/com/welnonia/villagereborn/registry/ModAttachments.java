@@ -15,8 +15,8 @@ public final class ModAttachments {
             DeferredRegister.create(NeoForgeRegistries.ATTACHMENT_TYPES, "villagereborn");
 
     /**
-     * A player's active quests; a player starts with none, and the list is saved with the player.
+     * A player's active quests; a player starts with none, and the list is saved with the player and kept through death.
      */
     public static final Supplier<AttachmentType<PlayerQuests>> PLAYER_QUESTS = ATTACHMENT_TYPES.register("player_quests",
-            () -> AttachmentType.builder(PlayerQuests::new).serialize(PlayerQuests.CODEC).build());
+            () -> AttachmentType.builder(PlayerQuests::new).serialize(PlayerQuests.CODEC).copyOnDeath().build());
 }

@@ -56,21 +56,13 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean isAlive() { return super.isAlive() && !dead && health > 0f; }
 
-    /** Posts LivingDeathEvent, then the entity leaves the level (a player respawns instead). */
+    /** Posts LivingDeathEvent, then the entity leaves the level (for a player, the server makes a new one). */
     public void die(DamageSource source) {
         if (dead || isRemoved()) return;
         dead = true;
         health = 0f;
         NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source));
-        afterDeath();
-    }
-
-    protected void afterDeath() { discard(); }
-
-    /** Stand-in for the respawn of a player: alive again with full health. */
-    protected void revive() {
-        dead = false;
-        health = getMaxHealth();
+        discard();
     }
 
     // ---- effects
@@ -90,12 +82,6 @@ public abstract class LivingEntity extends Entity {
     public MobEffectInstance getEffect(Holder<MobEffect> effect) { return effects.get(effect.value()); }
     public boolean hasEffect(Holder<MobEffect> effect) { return effects.containsKey(effect.value()); }
     public Collection<MobEffectInstance> getActiveEffects() { return effects.values(); }
-
-    public boolean removeAllEffects() {
-        boolean any = !effects.isEmpty();
-        effects.clear();
-        return any;
-    }
 
     // ---- hands, age, brain
 

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's net.neoforged.neoforge.attachment.AttachmentType: a kind of data attached to entities, with its default and codec.
+// Stand-in for NeoForge's net.neoforged.neoforge.attachment.AttachmentType: a kind of data attached to entities, with its default, codec and copy on death.
 package net.neoforged.neoforge.attachment;
 
 import java.util.function.Supplier;
@@ -11,10 +11,12 @@ public final class AttachmentType<T> {
     private final Supplier<T> defaultValue;
     @Nullable
     private final Codec<T> codec;
+    private final boolean copyOnDeath;
 
-    private AttachmentType(Supplier<T> defaultValue, @Nullable Codec<T> codec) {
+    private AttachmentType(Supplier<T> defaultValue, @Nullable Codec<T> codec, boolean copyOnDeath) {
         this.defaultValue = defaultValue;
         this.codec = codec;
+        this.copyOnDeath = copyOnDeath;
     }
 
     public static <T> Builder<T> builder(Supplier<T> defaultValue) {
@@ -28,9 +30,13 @@ public final class AttachmentType<T> {
     @Nullable
     public Codec<T> codec() { return codec; }
 
+    /** Stand-in: true when a player's data is copied to the new player entity made at its respawn. */
+    public boolean copyOnDeath() { return copyOnDeath; }
+
     public static final class Builder<T> {
         private final Supplier<T> defaultValue;
         private Codec<T> codec;
+        private boolean copyOnDeath;
 
         private Builder(Supplier<T> defaultValue) {
             this.defaultValue = defaultValue;
@@ -41,6 +47,12 @@ public final class AttachmentType<T> {
             return this;
         }
 
-        public AttachmentType<T> build() { return new AttachmentType<>(defaultValue, codec); }
+        /** The data goes with the player through death (it must be serialized). */
+        public Builder<T> copyOnDeath() {
+            copyOnDeath = true;
+            return this;
+        }
+
+        public AttachmentType<T> build() { return new AttachmentType<>(defaultValue, codec, copyOnDeath); }
     }
 }

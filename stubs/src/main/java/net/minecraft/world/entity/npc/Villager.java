@@ -36,12 +36,12 @@ public class Villager extends AbstractVillager {
     public void setBaby(boolean baby) { this.baby = baby; }
     public GossipContainer getGossips() { return gossips; }
 
-    /** Made on first read by running every listing of levels 1 and 2 of the profession's trades. */
+    /** Made on first read by running every listing of the profession's trades from level 1 up to the villager's own. */
     public MerchantOffers getOffers() {
         if (offers == null) {
             offers = new MerchantOffers();
             Map<Integer, List<VillagerTrades.ItemListing>> trades = VillagerTrades.TRADES.get(villagerData.getProfession());
-            for (int level = 1; level <= 2 && trades != null; level++) {
+            for (int level = 1; level <= villagerData.getLevel() && trades != null; level++) {
                 for (VillagerTrades.ItemListing listing : trades.getOrDefault(level, List.of())) {
                     MerchantOffer offer = listing.getOffer(this, getRandom());
                     if (offer != null) offers.add(offer);

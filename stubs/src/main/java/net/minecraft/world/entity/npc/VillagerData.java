@@ -12,4 +12,6 @@ public final class VillagerData {
 
     public VillagerProfession getProfession() { return profession; }
     public VillagerData setProfession(VillagerProfession profession) { return new VillagerData(profession, level); }
+    public int getLevel() { return level; }
+    public VillagerData setLevel(int level) { return new VillagerData(profession, level); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.player.Player: inventory, profile, experience, food; respawns where it dies.
+// Stand-in for Minecraft's net.minecraft.world.entity.player.Player: inventory, profile, experience, food.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
@@ -14,7 +14,7 @@ import net.minecraft.world.level.Level;
 public class Player extends LivingEntity {
     private final GameProfile gameProfile;
     private final Inventory inventory = new Inventory(this);
-    private FoodData foodData = new FoodData();
+    private final FoodData foodData = new FoodData();
     public int experienceLevel;
     public int totalExperience;
     private int experienceIntoLevel;
@@ -50,13 +50,5 @@ public class Player extends LivingEntity {
     public int getXpNeededForNextLevel() {
         if (experienceLevel >= 30) return 112 + (experienceLevel - 30) * 9;
         return experienceLevel >= 15 ? 37 + (experienceLevel - 15) * 5 : 7 + experienceLevel * 2;
-    }
-
-    /** A player is not removed: it respawns at once where it is, with full health and food and no effects. */
-    @Override
-    protected void afterDeath() {
-        revive();
-        removeAllEffects();
-        foodData = new FoodData();
     }
 }

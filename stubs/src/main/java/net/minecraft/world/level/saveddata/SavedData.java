@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.saveddata.SavedData: data kept by a level's storage, saved through its own save().
+// Stand-in for Minecraft's net.minecraft.world.level.saveddata.SavedData: data kept by a level's storage, saved through its own save() when dirty.
 package net.minecraft.world.level.saveddata;
 
 import java.util.function.BiFunction;
@@ -8,10 +8,13 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 
 public abstract class SavedData {
+    private boolean dirty;
+
     public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
 
-    public void setDirty() { }
-    public void setDirty(boolean dirty) { }
+    public void setDirty() { setDirty(true); }
+    public void setDirty(boolean dirty) { this.dirty = dirty; }
+    public boolean isDirty() { return dirty; }
 
     public record Factory<T extends SavedData>(Supplier<T> constructor, BiFunction<CompoundTag, HolderLookup.Provider, T> deserializer) {
     }

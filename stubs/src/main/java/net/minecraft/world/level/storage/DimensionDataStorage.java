@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.storage.DimensionDataStorage: a level's saved data by name, with a save/load of all.
+// Stand-in for Minecraft's net.minecraft.world.level.storage.DimensionDataStorage: a level's saved data by name, with a save of the dirty ones and a load of all.
 package net.minecraft.world.level.storage;
 
 import java.util.LinkedHashMap;
@@ -10,7 +10,7 @@ import net.minecraft.world.level.saveddata.SavedData;
 
 public class DimensionDataStorage {
     private final Map<String, SavedData> cache = new LinkedHashMap<>();
-    private final Map<String, CompoundTag> stored = new LinkedHashMap<>(); // loaded tags not read yet
+    private CompoundTag saved = new CompoundTag(); // what the saves wrote, by name: the level's data files
     private final HolderLookup.Provider registries;
 
     public DimensionDataStorage(HolderLookup.Provider registries) {
@@ -21,29 +21,25 @@ public class DimensionDataStorage {
     public <T extends SavedData> T computeIfAbsent(SavedData.Factory<T> factory, String name) {
         SavedData data = cache.get(name);
         if (data == null) {
-            CompoundTag tag = stored.remove(name);
-            data = tag != null ? factory.deserializer().apply(tag, registries) : factory.constructor().get();
+            data = saved.contains(name) ? factory.deserializer().apply(saved.getCompound(name).copy(), registries) : factory.constructor().get();
             cache.put(name, data);
         }
         return (T) data;
     }
 
-    /** Stand-in: every data by name, each written by its own save (tags never read back are kept as they were). */
+    /** Stand-in: writes each data marked dirty by its own save, as the game does (what was saved before stays); returns all that is saved. */
     public CompoundTag saveAll() {
-        CompoundTag all = new CompoundTag();
-        stored.forEach((name, tag) -> all.put(name, tag.copy()));
         cache.forEach((name, data) -> {
-            all.put(name, data.save(new CompoundTag(), registries));
+            if (!data.isDirty()) return;
+            saved.put(name, data.save(new CompoundTag(), registries));
             data.setDirty(false);
         });
-        return all;
+        return saved.copy();
     }
 
-    /** Stand-in: keeps the tags of {@link #saveAll()}; each is read through its factory on the next computeIfAbsent of its name. */
+    /** Stand-in: a new server's storage over the tags of {@link #saveAll()}: each data is read through its factory when next asked for. */
     public void loadAll(CompoundTag all) {
-        for (String name : all.getAllKeys()) {
-            stored.put(name, all.getCompound(name));
-            cache.remove(name);
-        }
+        cache.clear();
+        saved = all.copy();
     }
 }
