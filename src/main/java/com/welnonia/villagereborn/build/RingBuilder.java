@@ -35,7 +35,7 @@ public final class RingBuilder {
 
     /**
      * Radius that takes in every home within 80 blocks and every corner of every reserved structure, plus a margin of 6, clamped to
-     * 24..64.
+     * 24..64, and never less than {@link #enclosingRadius}, which the ticker holds the wall to, so a new ring is not outgrown at once.
      */
     public static int computeRadius(ServerLevel level, Village village) {
         BlockPos c = village.center;
@@ -52,8 +52,9 @@ public final class RingBuilder {
             }
         }
         // The raw maximum starts at 20, so a village with no homes and no reserved structures gets
-        // 20 + 6 = 26; a farthest corner at 61.2 gives ceil 62 + 6 = 68, clamped to 64.
-        return (int) Math.min(64, Math.max(24, Math.ceil(max) + 6));
+        // 20 + 6 = 26; a farthest home at 61.2 gives ceil 62 + 6 = 68, clamped to 64, and a farthest
+        // reserved corner there gives the enclosing 62 + 8 = 70.
+        return Math.max(enclosingRadius(village), (int) Math.min(64, Math.max(24, Math.ceil(max) + 6)));
     }
 
     /**

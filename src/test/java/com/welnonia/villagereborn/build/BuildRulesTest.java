@@ -1,18 +1,27 @@
 package com.welnonia.villagereborn.build;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.FixedWorld.BELL;
 
 import com.welnonia.villagereborn.village.Upgrade;
+import com.welnonia.villagereborn.village.Village;
+import com.welnonia.villagereborn.village.VillageProgression;
+import com.welnonia.villagereborn.village.VillageSavedData;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import org.junit.jupiter.api.Test;
+import standin.Host;
 
 /** The rules the village's growth rests on (issue 7). */
 class BuildRulesTest {
@@ -64,5 +73,26 @@ class BuildRulesTest {
                 assertTrue(Math.abs(Math.sqrt(a.distSqr(center)) - radius) < 1.5, radius + ": " + a);
             }
         }
+    }
+
+    @Test
+    void aNewFenceStaysUntilABuildingReservedAfterItReachesPast() {
+        Host h = new Host();
+        h.start();
+        ServerLevel level = (ServerLevel) Minecraft.getInstance().level;
+        Village v = VillageSavedData.get(level).getOrCreate(level, BELL);
+        VillageProgression.addReputation(level, v, 200); // level 4: the fence is the last upgrade
+        for (int t = 0; t < 3000 && !v.doneUpgrades.contains("wooden_fence"); t += 20) h.run("tick 20");
+        assertTrue(RingBuilder.wallBuilt(v));
+        int r = v.wallRadius;
+        assertFalse(h.run("tick 400").contains("outgrown"));
+        assertEquals(r, v.wallRadius);
+        v.reserved.add(new BoundingBox(r, 60, 0, r + 4, 70, 4));
+        v.reservedIds.add("forge");
+        assertTrue(h.run("tick 200").contains("The village has outgrown its wall; the wall moves out."));
+        assertTrue(v.wallRadius > r);
+        String screen = (h.run("sneak-use " + h.run("list").replaceAll("(?s).*?#(\\d+) minecraft:villager.*", "$1")) + h.run("look"))
+                .replace("\n[screen] ", " ");
+        assertTrue(screen.contains("Building: Wall Expansion") && !screen.contains("villagereborn."), screen);
     }
 }
