@@ -76,7 +76,9 @@ public final class VillageTicker {
             // so they neither build nor produce while unattended; a running attack still ticks, so
             // that it is called off.
             if (!level.isLoaded(c) || !level.hasNearbyAlivePlayer(c.getX(), c.getY(), c.getZ(), 160)) {
-                if (village.attack != null && time % 40 == 0) PillagerAttacks.tick(level, village);
+                if (village.attack != null && time % 40 == 0) {
+                    PillagerAttacks.tick(level, village);
+                }
                 continue;
             }
             if (village.build != null) {
