@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's net.neoforged.neoforge.common.DeferredSpawnEggItem: a spawn egg whose entity type is looked up when needed.
+// Stand-in for NeoForge's net.neoforged.neoforge.common.DeferredSpawnEggItem: a spawn egg item that holds its entity type; nothing here spawns from it (the host's spawn takes an entity id).
 package net.neoforged.neoforge.common;
 
 import java.util.function.Supplier;
@@ -16,6 +16,6 @@ public class DeferredSpawnEggItem extends Item {
         this.type = type;
     }
 
-    /** The egg's entity type (the host's spawning and tests read it). */
+    /** The egg's entity type. */
     public EntityType<?> getType() { return type.get(); }
 }
