@@ -111,7 +111,7 @@ class VillagerLifeTest {
         StringBuilder heard = new StringBuilder();
         for (int i = 0; i < 40; i++) {
             host.run("tick 100");
-            heard.append(host.run("look"));
+            for (int id : ids.values()) heard.append(bubble(id)).append('\n'); // a bubble's wrapped lines joined again
         }
         assertTrue(lines(Dialogue.RAIN).stream().anyMatch(l -> heard.toString().contains(l)), heard.toString());
         host.run("tp 200 64 200");
