@@ -246,7 +246,7 @@ class VillageGrowthTest {
             List<Monster> monsters = h.level().getEntitiesOfClass(Monster.class, new AABB(BELL).inflate(20));
             monsters.forEach(m -> assertTrue(m.hasEffect(MobEffects.GLOWING)));
             defenders().forEach(d -> assertEquals("Zombie", d.getTarget().getName().getString()));
-            assertFalse((h.run("spawn minecraft:skeleton -9 64 -9") + h.run("tick 80")).contains("alarm")); // once a siege
+            assertFalse((h.run("spawn minecraft:zombie -9 64 -9") + h.run("tick 80")).contains("alarm")); // once a siege
             h.level().getEntitiesOfClass(Monster.class, new AABB(BELL).inflate(20)).forEach(m -> h.run("kill " + m.getId()));
         }
 

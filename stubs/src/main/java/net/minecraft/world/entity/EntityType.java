@@ -21,7 +21,6 @@ import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.monster.Evoker;
 import net.minecraft.world.entity.monster.Pillager;
 import net.minecraft.world.entity.monster.Ravager;
-import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.entity.monster.Vindicator;
 import net.minecraft.world.entity.monster.Witch;
 import net.minecraft.world.entity.monster.Zombie;
@@ -39,7 +38,6 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Ravager> RAVAGER = register("ravager", Ravager::new, MobCategory.MONSTER, 1.95f, 2.2f, 10);
     public static final EntityType<Evoker> EVOKER = register("evoker", Evoker::new, MobCategory.MONSTER, 0.6f, 1.95f, 8);
     public static final EntityType<Zombie> ZOMBIE = register("zombie", Zombie::new, MobCategory.MONSTER, 0.6f, 1.95f, 8);
-    public static final EntityType<Skeleton> SKELETON = register("skeleton", Skeleton::new, MobCategory.MONSTER, 0.6f, 1.99f, 8);
     public static final EntityType<Creeper> CREEPER = register("creeper", Creeper::new, MobCategory.MONSTER, 0.6f, 1.7f, 8);
     public static final EntityType<Horse> HORSE = register("horse", Horse::new, MobCategory.CREATURE, 1.4f, 1.6f, 10);
     public static final EntityType<Cow> COW = register("cow", Cow::new, MobCategory.CREATURE, 0.9f, 1.4f, 10);
@@ -52,8 +50,6 @@ public class EntityType<T extends Entity> {
 
     static {
         bind("raiders", PILLAGER, VINDICATOR, WITCH, RAVAGER, EVOKER);
-        bind("skeletons", SKELETON);
-        bind("zombies", ZOMBIE);
     }
 
     private final EntityFactory<T> factory;

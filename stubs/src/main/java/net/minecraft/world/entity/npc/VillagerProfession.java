@@ -20,20 +20,9 @@ import net.minecraft.world.level.block.Block;
 public record VillagerProfession(String name, Predicate<Holder<PoiType>> heldJobSite, Predicate<Holder<PoiType>> acquirableJobSite,
                                  ImmutableSet<Item> requestedItems, ImmutableSet<Block> secondaryPoi, @Nullable SoundEvent workSound) {
     public static final VillagerProfession NONE = register("none", false);
-    public static final VillagerProfession ARMORER = register("armorer", true);
-    public static final VillagerProfession BUTCHER = register("butcher", true);
-    public static final VillagerProfession CARTOGRAPHER = register("cartographer", true);
-    public static final VillagerProfession CLERIC = register("cleric", true);
     public static final VillagerProfession FARMER = register("farmer", true);
-    public static final VillagerProfession FISHERMAN = register("fisherman", true);
-    public static final VillagerProfession FLETCHER = register("fletcher", true);
-    public static final VillagerProfession LEATHERWORKER = register("leatherworker", true);
     public static final VillagerProfession LIBRARIAN = register("librarian", true);
-    public static final VillagerProfession MASON = register("mason", true);
     public static final VillagerProfession NITWIT = register("nitwit", false);
-    public static final VillagerProfession SHEPHERD = register("shepherd", true);
-    public static final VillagerProfession TOOLSMITH = register("toolsmith", true);
-    public static final VillagerProfession WEAPONSMITH = register("weaponsmith", true);
 
     /** A job with a work site uses the point of interest of the same name (minecraft:farmer, ...). */
     private static VillagerProfession register(String name, boolean hasJobSite) {

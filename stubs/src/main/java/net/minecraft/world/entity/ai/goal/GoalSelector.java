@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class GoalSelector {
@@ -12,7 +11,4 @@ public class GoalSelector {
     private final List<Entry> goals = new ArrayList<>();
 
     public void addGoal(int priority, Goal goal) { goals.add(new Entry(priority, goal)); }
-
-    /** Stand-in: the goals in the order they were added. */
-    public List<Entry> getGoals() { return Collections.unmodifiableList(goals); }
 }
