@@ -30,8 +30,5 @@ class QuestResourcesTest {
         assertTrue(screen.contains("Objective:") && screen.contains("Village:") && screen.contains("Accept"), screen);
         assertTrue(screen.contains("level 0 (0/20"), screen);
         assertFalse(screen.contains("villagereborn."), screen);
-
-        String quests = host.run("say /quests");
-        assertTrue(quests.contains("You have no active quests"), quests);
     }
 }

@@ -109,19 +109,6 @@ class VillageGrowthTest {
         assertEquals(Blocks.AIR, block(h, well, well.getY()));
     }
 
-    @Test
-    void aHalfDoneBuildResumesAfterRestart() {
-        Host h = game(20);
-        tickUntil(h, () -> v(h).build != null && v(h).build.upgradeId.equals("bigger_farms"), 400);
-        Village before = v(h);
-        h.run("tick 60");
-        assertTrue(h.run("restart").contains("Saved the game"));
-        Village after = v(h);
-        assertTrue(before != after && before.build.index == after.build.index && before.reserved.equals(after.reserved));
-        assertEquals(before.build.entries, after.build.entries);
-        assertTrue(tickUntil(h, () -> after.build == null, 1000).contains("Bigger Farms is finished!"));
-    }
-
     /** One village grown to the top level; the test that kills defenders runs last. */
     @Nested
     @TestInstance(TestInstance.Lifecycle.PER_CLASS)

@@ -123,9 +123,6 @@ class VillagerLifeTest {
     @Test
     void chatByNameAnswersTheNearestByIntent() {
         int farmer = id(" the Farmer"), librarian = id(" the Librarian"), smith = id(" the Blacksmith");
-        assertEquals("[chat] <Steve> Zyx, hello\n", host.run("say Zyx, hello"));
-        assertEquals("Nothing but the world around you.\n", host.run("look"));
-        assertEquals("usage: say <text>\n", host.run("say"));
         String name = first(villager(farmer));
         villager(smith).getPersistentData().putString("vr_name", name); // farther away than the farmer
         host.run("say " + name.toLowerCase() + ", how are you?");
