@@ -125,7 +125,6 @@ public final class Host {
     // The mods, loaded once per JVM.
     private static boolean modsLoaded;
     private static final Map<String, IEventBus> MOD_BUSES = new LinkedHashMap<>();
-    private static final Map<EntityType<?>, RegisterSpawnPlacementsEvent.Placement<?>> SPAWN_PLACEMENTS = new LinkedHashMap<>();
     private static List<RegisterGuiLayersEvent.Layer> hudLayers = List.of();
     @Nullable
     private static Host current;
@@ -194,11 +193,6 @@ public final class Host {
     }
 
     public boolean isRunning() { return running; }
-    public ServerLevel level() { return level; }
-    public ServerPlayer player() { return player; }
-
-    /** The spawn rules the mods registered, by entity type (nothing spawns naturally here). */
-    public static Map<EntityType<?>, RegisterSpawnPlacementsEvent.Placement<?>> spawnPlacements() { return SPAWN_PLACEMENTS; }
 
     // ---- loading, as NeoForge does it
 
@@ -241,7 +235,7 @@ public final class Host {
         }
         for (ResourceKey<? extends Registry<?>> key : DeferredRegister.handedRegistries()) postToMods(new RegisterEvent(key));
         postToMods(new EntityAttributeCreationEvent()).getSuppliers().forEach(DefaultAttributes::put);
-        SPAWN_PLACEMENTS.putAll(postToMods(new RegisterSpawnPlacementsEvent()).getPlacements());
+        postToMods(new RegisterSpawnPlacementsEvent());
         postToMods(new RegisterPayloadHandlersEvent());
         hudLayers = postToMods(new RegisterGuiLayersEvent(List.of(
                 new RegisterGuiLayersEvent.Layer(VanillaGuiLayers.EXPERIENCE_BAR, (g, partialTick) -> { }),

@@ -8,8 +8,11 @@ import com.welnonia.villagereborn.village.VillageSavedData;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.npc.Villager;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -27,14 +30,18 @@ class QuestRulesTest {
         host.start();
     }
 
+    private static ServerLevel level() { return (ServerLevel) Minecraft.getInstance().level; }
+
+    private static ServerPlayer player() { return (ServerPlayer) Minecraft.getInstance().player; }
+
     /** The villager with that job ("Farmer"); names differ from game to game. */
     private Villager villager(String job) {
         String line = host.run("list").lines().filter(l -> l.contains(" the " + job + " at (")).findFirst().orElseThrow();
-        return (Villager) host.level().getEntity(Integer.parseInt(line.substring(1, line.indexOf(' '))));
+        return (Villager) level().getEntity(Integer.parseInt(line.substring(1, line.indexOf(' '))));
     }
 
     private Village village() {
-        return VillageSavedData.get(host.level()).getOrCreate(host.level(), villager("Farmer").blockPosition());
+        return VillageSavedData.get(level()).getOrCreate(level(), villager("Farmer").blockPosition());
     }
 
     private String screenOf(String name) {
@@ -46,7 +53,7 @@ class QuestRulesTest {
     @Test
     void theWayBackToTheGiverIsToldAsDistanceAndDirection() {
         Villager nell = villager("Farmer");
-        QuestManager.quests(host.player()).active.add(new ActiveQuest(
+        QuestManager.quests(player()).active.add(new ActiveQuest(
                 ResourceLocation.fromNamespaceAndPath("villagereborn", "desert_journey"),
                 nell.getUUID(), nell.getName().getString(), village().center, 0, null));
         // Where the player stands from her; what the HUD says of the way to her.
@@ -66,10 +73,10 @@ class QuestRulesTest {
     void cooldownShowsMinutesRoundedUp() {
         long[][] cases = {{1, 1}, {1200, 1}, {1201, 2}, {24000, 20}};
         for (long[] c : cases) {
-            villager("Farmer").getPersistentData().putLong("vr_quest_cooldown", host.level().getGameTime() + c[0]);
+            villager("Farmer").getPersistentData().putLong("vr_quest_cooldown", level().getGameTime() + c[0]);
             assertTrue(screenOf("Farmer").contains("Come back in " + c[1] + " min."), c[0] + " ticks");
         }
-        villager("Farmer").getPersistentData().putLong("vr_quest_cooldown", host.level().getGameTime());
+        villager("Farmer").getPersistentData().putLong("vr_quest_cooldown", level().getGameTime());
         assertTrue(screenOf("Farmer").startsWith("Accept"));
     }
 
@@ -84,7 +91,7 @@ class QuestRulesTest {
         for (Object[] c : cases) {
             Quest quest = QuestLoader.INSTANCE.get(ResourceLocation.fromNamespaceAndPath("villagereborn", (String) c[0]));
             // The player holds every other quest, so this one is the only thing the villager could offer.
-            PlayerQuests pq = QuestManager.quests(host.player());
+            PlayerQuests pq = QuestManager.quests(player());
             pq.active.clear();
             for (Quest other : QuestLoader.INSTANCE.all()) {
                 if (other != quest) pq.active.add(new ActiveQuest(other.id(), UUID.randomUUID(), "Someone", BlockPos.ZERO, 0, null));

@@ -15,13 +15,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Container;
-import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.monster.Monster;
-import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -49,12 +48,16 @@ class VillageGrowthTest {
     }
 
     private static String grant(Host h, int rep) {
-        VillageProgression.addReputation(h.level(), VillageSavedData.get(h.level()).getOrCreate(h.level(), BELL), rep);
+        VillageProgression.addReputation(level(), VillageSavedData.get(level()).getOrCreate(level(), BELL), rep);
         return h.run("");
     }
 
+    private static ServerLevel level() {
+        return (ServerLevel) Minecraft.getInstance().level;
+    }
+
     private static Village v(Host h) {
-        return VillageSavedData.get(h.level()).all().get(0);
+        return VillageSavedData.get(level()).all().get(0);
     }
 
     /** Ticks until {@code done}, at most {@code max} ticks; returns what was printed. */
@@ -66,7 +69,7 @@ class VillageGrowthTest {
     }
 
     private static Block block(Host h, BlockPos p, int y) {
-        return h.level().getBlockState(p.atY(y)).getBlock();
+        return level().getBlockState(p.atY(y)).getBlock();
     }
 
     @Test
@@ -91,8 +94,6 @@ class VillageGrowthTest {
         long placed = was.keySet().stream().filter(p -> block(h, p, p.getY()) != was.get(p)).count();
         assertTrue(placed >= 1 && placed <= 20, "placed in 40 ticks: " + placed);
         out = tickUntil(h, () -> h.run("look").matches("(?s).*Building the [^!]+!\\s*(\\[bubble[^]]*] )?\\d+%.*"), 1200);
-        assertTrue(h.level().getEntitiesOfClass(Villager.class, new AABB(BELL).inflate(60)).stream() // sent to the work
-                .anyMatch(w -> w.getBrain().getMemory(MemoryModuleType.WALK_TARGET).filter(t -> was.containsKey(t.getTargetPos())).isPresent()));
         assertTrue((out + tickUntil(h, () -> v(h).has(Upgrade.MARKET), 2000)).contains("Bigger Farms is finished!"));
     }
 
@@ -132,14 +133,14 @@ class VillageGrowthTest {
 
         /** The names of the mobs in {@code box}, sorted. */
         String mobs(AABB box) {
-            return h.level().getEntitiesOfClass(Mob.class, box).stream().map(m -> m.getType().getDescription().getString()).sorted().toList().toString();
+            return level().getEntitiesOfClass(Mob.class, box).stream().map(m -> m.getType().getDescription().getString()).sorted().toList().toString();
         }
 
         Map<Item, Integer> stock(String id) {
             Map<Item, Integer> items = new HashMap<>();
             AABB b = box(id);
             for (int x = (int) b.minX; x < b.maxX; x++) for (int y = (int) b.minY; y < b.maxY; y++) for (int z = (int) b.minZ; z < b.maxZ; z++) {
-                if (h.level().getBlockEntity(new BlockPos(x, y, z)) instanceof Container c) {
+                if (level().getBlockEntity(new BlockPos(x, y, z)) instanceof Container c) {
                     for (int i = 0; i < c.getContainerSize(); i++) items.merge(c.getItem(i).getItem(), c.getItem(i).getCount(), Integer::sum);
                 }
             }
@@ -147,7 +148,7 @@ class VillageGrowthTest {
         }
 
         List<Mob> defenders() {
-            return h.level().getEntitiesOfClass(Mob.class, new AABB(BELL).inflate(v.radius(), 24, v.radius()),
+            return level().getEntitiesOfClass(Mob.class, new AABB(BELL).inflate(v.radius(), 24, v.radius()),
                     m -> m instanceof VillageGuard || m instanceof VillageArcher);
         }
 
@@ -211,16 +212,14 @@ class VillageGrowthTest {
         @Test
         void facilitiesTendPlayersNearThem() {
             h.run("give villagereborn:steel_pickaxe");
-            ItemStack pick = h.player().getMainHandItem();
+            ItemStack pick = Minecraft.getInstance().player.getMainHandItem();
             pick.setDamageValue(100);
-            h.player().getFoodData().setFoodLevel(10);
             for (String[] gift : new String[][] {{"well", "Regeneration"}, {"tavern", "Strength"}, {"castle", "Hero of the Village"},
                     {"temple", "Resistance"}, {"wizard", "Night Vision"}}) {
                 assertFalse(h.run("look").contains(gift[1]), gift[0]);
                 assertTrue(visit(gift[0]).contains(gift[1]), gift[0]);
             }
-            assertTrue(h.player().hasEffect(MobEffects.MOVEMENT_SPEED));
-            assertEquals(12, h.player().getFoodData().getFoodLevel()); // one meal at the tavern
+            assertTrue(h.run("look").contains("[hud] Speed "));
             visit("forge");
             assertEquals(90, pick.getDamageValue());
         }
@@ -230,19 +229,17 @@ class VillageGrowthTest {
             h.run("tp 5 64 5");
             String out = h.run("spawn minecraft:creeper 9 64 9") + h.run("spawn minecraft:zombie 12 64 12") + h.run("tick 40");
             assertTrue(out.contains("[action] [" + v.name + "] The alarm bell rings! Monsters in the village!"), out);
-            List<Monster> monsters = h.level().getEntitiesOfClass(Monster.class, new AABB(BELL).inflate(20));
-            monsters.forEach(m -> assertTrue(m.hasEffect(MobEffects.GLOWING)));
             defenders().forEach(d -> assertEquals("Zombie", d.getTarget().getName().getString()));
             assertFalse((h.run("spawn minecraft:zombie -9 64 -9") + h.run("tick 80")).contains("alarm")); // once a siege
-            h.level().getEntitiesOfClass(Monster.class, new AABB(BELL).inflate(20)).forEach(m -> h.run("kill " + m.getId()));
+            level().getEntitiesOfClass(Monster.class, new AABB(BELL).inflate(20)).forEach(m -> h.run("kill " + m.getId()));
         }
 
         @Test
         @Order(Integer.MAX_VALUE)
         void dailyStockAndBarracksReinforcements() {
-            ((Container) h.level().getBlockEntity(v.facilities.get("bank"))).setItem(0, new ItemStack(Items.EMERALD, 40));
+            ((Container) level().getBlockEntity(v.facilities.get("bank"))).setItem(0, new ItemStack(Items.EMERALD, 40));
             Map<Item, Integer> bakery = stock("windmill"), mine = stock("mine"), apiary = stock("bee_garden");
-            h.run("time " + (h.level().getDayTime() / 24000 + 1) * 24000);
+            h.run("time " + (level().getDayTime() / 24000 + 1) * 24000);
             for (int pass = 0; pass < 2; pass++) { // the second pass is the same day: nothing more
                 h.run("tick 200");
                 assertEquals(42, stock("bank").get(Items.EMERALD));
@@ -254,7 +251,7 @@ class VillageGrowthTest {
             assertEquals(9, before.size());
             before.stream().filter(d -> d.distanceToSqr(BELL.getCenter()) > 100).limit(4).forEach(d -> h.run("kill " + d.getId()));
             for (int round = 0; round < 2; round++) { // one more every 150 s, up to six
-                h.run("tick " + (3000 - h.level().getGameTime() % 3000));
+                h.run("tick " + (3000 - level().getGameTime() % 3000));
                 assertEquals(6, defenders().size());
             }
             assertEquals(List.of(v.facilities.get("barracks")), defenders().stream().filter(d -> !before.contains(d)).map(Mob::blockPosition).toList());

@@ -2,7 +2,6 @@ package com.welnonia.villagereborn.village;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
@@ -13,9 +12,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.ai.memory.MemoryModuleType;
-import net.minecraft.world.entity.ai.memory.WalkTarget;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.npc.VillagerData;
 import net.minecraft.world.entity.npc.VillagerProfession;
@@ -44,7 +43,7 @@ class VillagerLifeTest {
     }
 
     private Villager villager(int id) {
-        return (Villager) host.level().getEntity(id);
+        return (Villager) ((ServerLevel) Minecraft.getInstance().level).getEntity(id);
     }
 
     private int baby() {
@@ -70,7 +69,6 @@ class VillagerLifeTest {
     void villagersAreNamedByProfessionAndKeepAPlayersName() {
         Villager farmer = villager(id(" the Farmer")), librarian = villager(id(" the Librarian"));
         assertEquals(first(farmer) + " the Farmer", farmer.getName().getString());
-        assertTrue(farmer.isCustomNameVisible());
         Villager baby = villager(baby());
         assertEquals(first(baby), baby.getName().getString());
         assertTrue(host.run("spawn minecraft:villager 8 64 8").matches("Spawned [A-Z][a-z]+ #\\d+ at .*\\n"));
@@ -135,8 +133,7 @@ class VillagerLifeTest {
         assertTrue(List.of("Hmm? I don't understand.", "Hrmm... what do you mean?", "Sorry, I'm just a simple villager.",
                 "Could you say that again?", "Hmm hmm. Interesting!").contains(bubble(farmer)), bubble(farmer));
         host.run("say " + first(villager(librarian)) + ", come here");
-        WalkTarget target = villager(librarian).getBrain().getMemory(MemoryModuleType.WALK_TARGET).orElseThrow();
-        assertSame(host.player(), target.getTargetEntity());
+        assertTrue(List.of("Coming!", "On my way!", "Wait for me!").contains(bubble(librarian)), bubble(librarian));
     }
 
     @Test

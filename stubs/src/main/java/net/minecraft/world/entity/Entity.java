@@ -96,7 +96,6 @@ public abstract class Entity {
     public Component getCustomName() { return customName; }
     public void setCustomName(@Nullable Component name) { customName = name; }
     public boolean hasCustomName() { return customName != null; }
-    public boolean isCustomNameVisible() { return customNameVisible; }
     public void setCustomNameVisible(boolean visible) { customNameVisible = visible; }
 
     public Component getName() {

@@ -88,7 +88,6 @@ public abstract class LivingEntity extends Entity {
 
     @Nullable
     public MobEffectInstance getEffect(Holder<MobEffect> effect) { return effects.get(effect.value()); }
-    public boolean hasEffect(Holder<MobEffect> effect) { return effects.containsKey(effect.value()); }
     public Collection<MobEffectInstance> getActiveEffects() { return effects.values(); }
 
     public boolean removeAllEffects() {

@@ -3,7 +3,6 @@ package net.minecraft.world.entity.ai;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Optional;
 
 import javax.annotation.Nullable;
 
@@ -17,7 +16,4 @@ public class Brain {
         if (value == null) memories.remove(type);
         else memories.put(type, value);
     }
-
-    @SuppressWarnings("unchecked")
-    public <U> Optional<U> getMemory(MemoryModuleType<U> type) { return Optional.ofNullable((U) memories.get(type)); }
 }

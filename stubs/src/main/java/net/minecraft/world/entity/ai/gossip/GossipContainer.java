@@ -12,9 +12,4 @@ public class GossipContainer {
     public void add(UUID target, GossipType type, int value) {
         gossips.computeIfAbsent(target, k -> new EnumMap<>(GossipType.class)).merge(type, value, Integer::sum);
     }
-
-    /** Stand-in getter: the value stored for this player and type (0 when none). */
-    public int get(UUID target, GossipType type) {
-        return gossips.getOrDefault(target, Map.of()).getOrDefault(type, 0);
-    }
 }

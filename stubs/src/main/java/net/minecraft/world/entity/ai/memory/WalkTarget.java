@@ -24,9 +24,4 @@ public class WalkTarget {
         this.entity = entity;
         this.pos = pos;
     }
-
-    /** The block walked to: a followed entity's current position. */
-    public BlockPos getTargetPos() { return entity != null ? entity.blockPosition() : pos; }
-    @Nullable
-    public Entity getTargetEntity() { return entity; }
 }

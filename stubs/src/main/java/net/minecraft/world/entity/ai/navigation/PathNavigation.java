@@ -17,7 +17,4 @@ public class PathNavigation {
         targetPos = BlockPos.containing(x, y, z);
         return true;
     }
-
-    @Nullable
-    public BlockPos getTargetPos() { return targetPos; }
 }
