@@ -55,8 +55,6 @@ public final class FixedWorld {
         bed(level, Blocks.WHITE_BED, new BlockPos(14, 64, 12), Direction.NORTH);
         outpost(level);
         Registry<Structure> structures = server.registryAccess().registryOrThrow(Registries.STRUCTURE);
-        level.structureManager().addStart(new StructureStart(structures.getHolder(ResourceLocation.withDefaultNamespace("village_plains"))
-                .orElseThrow(), new BoundingBox(-40, 54, -40, 40, 90, 40)));
         level.structureManager().addStart(new StructureStart(structures.getHolder(ResourceLocation.withDefaultNamespace("pillager_outpost"))
                 .orElseThrow(), new BoundingBox(OUTPOST.getX() - 10, 60, OUTPOST.getZ() - 10, OUTPOST.getX() + 10, 80, OUTPOST.getZ() + 10)));
 

@@ -23,16 +23,14 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(this);
     private ServerLevel overworld;
 
-    /** The data-driven registries of the fixed world: two biomes, two structures, the enchantments. */
+    /** The data-driven registries of the fixed world: two biomes, the outpost structure, the enchantments. */
     private static RegistryAccess createRegistries() {
         Registry<Biome> biomes = new Registry<>(Registries.BIOME);
         Biome plains = new Biome(), desert = new Biome();
         biomes.register(Biomes.PLAINS.location(), plains);
         biomes.register(Biomes.DESERT.location(), desert);
         Registry<Structure> structures = new Registry<>(Registries.STRUCTURE);
-        Structure village = new Structure();
         structures.register(ResourceLocation.withDefaultNamespace("pillager_outpost"), new Structure());
-        structures.register(ResourceLocation.withDefaultNamespace("village_plains"), village);
         Registry<Enchantment> enchantments = new Registry<>(Registries.ENCHANTMENT);
         Enchantments.bootstrap(enchantments);
         return new RegistryAccess(List.of(biomes, structures, enchantments));

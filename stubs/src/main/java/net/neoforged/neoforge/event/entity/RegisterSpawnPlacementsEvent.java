@@ -36,7 +36,4 @@ public class RegisterSpawnPlacementsEvent extends Event implements IModBusEvent 
         }
         placements.put(entityType, new Placement<>(placementType, heightmap, merged));
     }
-
-    /** Stand-in: the rules registered, by type. */
-    public Map<EntityType<?>, Placement<?>> getPlacements() { return placements; }
 }
