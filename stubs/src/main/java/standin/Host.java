@@ -46,6 +46,7 @@ import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -116,10 +117,12 @@ public final class Host {
             Actions (one a line):
               say <text>                    chat; a text starting with / runs that command (/quests, /villageattack)
               use <id> | sneak-use <id>     right-click an entity, plain or with shift held
-              click <label> | close         press a button of the open screen; close the screen
+              use-block <x> <y> <z>         right-click a block: a chest or barrel opens (look shows what it holds)
+              put <item> [count]            move items from the inventory into the open container
+              click <label> | close         press a button of the open screen; close the screen or container
               tick [n]                      run n game ticks (default 1)
               list                          entities near the player: id, type, name, position
-              look                          what the player sees: speech bubbles, the HUD, the open screen
+              look                          what the player sees: speech bubbles, the HUD, the open screen or container
               tp <x> <y> <z> | give <item> [count] | spawn <entity> <x> <y> <z> | kill <id> | die
               setblock <x> <y> <z> <block> | time <daytime> | rain on|off | trades <id>
               restart | logout | quit""";
@@ -137,6 +140,9 @@ public final class Host {
     private ServerLevel level;
     private ServerPlayer player;
     private CommandDispatcher<CommandSourceStack> dispatcher;
+    /** Where the container that Steve has open stands; null when none is open. */
+    @Nullable
+    private BlockPos openContainer;
     private boolean running;
 
     public Host() {
@@ -309,6 +315,7 @@ public final class Host {
         flush();
         Minecraft mc = Minecraft.getInstance();
         if (mc.screen != null) mc.setScreen(null);
+        openContainer = null;
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(mc.player));
         mc.player = null;
         mc.level = null;
@@ -347,6 +354,7 @@ public final class Host {
         flush(); // what reached the dead player
         Minecraft mc = Minecraft.getInstance();
         if (mc.screen != null) mc.setScreen(null); // the death screen took its place
+        openContainer = null;
         ServerPlayer dead = player;
         player = FixedWorld.addPlayer(level, PLAYER_NAME);
         for (AttachmentType<?> type : NeoForgeRegistries.ATTACHMENT_TYPES) {
@@ -391,6 +399,8 @@ public final class Host {
             case "say" -> say(rest);
             case "use" -> use(entity(w, 1, "use <id>"), false);
             case "sneak-use" -> use(entity(w, 1, "sneak-use <id>"), true);
+            case "use-block" -> useBlock(w);
+            case "put" -> put(w);
             case "click" -> click(rest);
             case "close" -> close();
             case "tick" -> tick(w.length > 1 ? integer(w, 1, "tick [n]") : 1);
@@ -468,12 +478,94 @@ public final class Host {
 
     private void close() {
         Minecraft mc = Minecraft.getInstance();
+        if (openContainer() != null) {
+            openContainer = null;
+            print("Closed the container.");
+            return;
+        }
         if (mc.screen == null) {
             print("No screen is open.");
             return;
         }
         mc.screen.onClose();
         print("Closed the screen.");
+    }
+
+    /** Right-click on a block: a container opens; no other block's use is rebuilt. */
+    private void useBlock(String[] w) {
+        String usage = "use-block <x> <y> <z>";
+        BlockPos pos = new BlockPos(integer(w, 1, usage), integer(w, 2, usage), integer(w, 3, usage));
+        if (!level.isLoaded(pos)) {
+            print("That position is not loaded.");
+            return;
+        }
+        ResourceLocation block = BuiltInRegistries.BLOCK.getKey(level.getBlockState(pos).getBlock());
+        if (level.getBlockEntity(pos) instanceof Container) {
+            openContainer = pos;
+            print("Opened the " + block + " at " + pos.getX() + ", " + pos.getY() + ", " + pos.getZ() + ".");
+        } else {
+            print("The block at " + pos.getX() + ", " + pos.getY() + ", " + pos.getZ() + " is " + block + "; it does not open.");
+        }
+    }
+
+    /** The container Steve has open, if it still stands. */
+    @Nullable
+    private Container openContainer() {
+        return openContainer != null && level.getBlockEntity(openContainer) instanceof Container box ? box : null;
+    }
+
+    /** Moves items of one kind from Steve's inventory into the open container, onto like stacks first, as a shift-click does. */
+    private void put(String[] w) {
+        String usage = "put <item> [count]";
+        Container box = openContainer();
+        if (box == null) {
+            print("No container is open.");
+            return;
+        }
+        ResourceLocation id = id(w, 1, usage);
+        if (!BuiltInRegistries.ITEM.containsKey(id)) {
+            print("Unknown item " + id + ".");
+            return;
+        }
+        Item item = BuiltInRegistries.ITEM.get(id);
+        String name = "[" + new ItemStack(item).getHoverName().getString() + "]";
+        int have = player.getInventory().countItem(item);
+        int count = w.length > 2 ? integer(w, 2, usage) : have;
+        if (have == 0 || count > have) {
+            print(PLAYER_NAME + (have == 0 ? " has no " + name + "." : " has only " + have + " " + name + "."));
+            return;
+        }
+        if (count < 1) throw new Usage("usage: " + usage + " (count at least 1)");
+        int left = count;
+        for (int i = 0; i < player.getInventory().getContainerSize() && left > 0; i++) {
+            ItemStack stack = player.getInventory().getItem(i);
+            if (!stack.is(item)) continue;
+            ItemStack moving = stack.copyWithCount(Math.min(left, stack.getCount()));
+            int moved = moving.getCount() - insert(box, moving);
+            stack.shrink(moved);
+            left -= moved;
+            if (!moving.isEmpty()) break; // the container is full
+        }
+        box.setChanged();
+        print("Put " + (count - left) + " " + name + " into the container" + (left > 0 ? " (it is full)." : "."));
+    }
+
+    /** Puts the stack onto like stacks, then into empty slots; returns what did not fit. */
+    private static int insert(Container box, ItemStack stack) {
+        for (boolean empty : new boolean[] {false, true}) {
+            for (int i = 0; i < box.getContainerSize() && !stack.isEmpty(); i++) {
+                ItemStack s = box.getItem(i);
+                if (empty && s.isEmpty()) {
+                    box.setItem(i, stack.copy());
+                    stack.setCount(0);
+                } else if (!empty && ItemStack.isSameItemSameComponents(s, stack) && s.getCount() < s.getMaxStackSize()) {
+                    int n = Math.min(stack.getCount(), s.getMaxStackSize() - s.getCount());
+                    s.grow(n);
+                    stack.shrink(n);
+                }
+            }
+        }
+        return stack.getCount();
     }
 
     private void tick(int n) {
@@ -529,6 +621,20 @@ public final class Host {
             MultiBufferSource screen = new MultiBufferSource();
             mc.screen.render(new GuiGraphics(Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT, screen), -1, -1, 1f);
             lines += printTexts("[screen] ", screen);
+        }
+        Container box = openContainer();
+        if (box != null) {
+            print("[container] " + BuiltInRegistries.BLOCK.getKey(level.getBlockState(openContainer).getBlock()) + " at "
+                    + openContainer.getX() + ", " + openContainer.getY() + ", " + openContainer.getZ() + ":");
+            lines++;
+            int stacks = 0;
+            for (int i = 0; i < box.getContainerSize(); i++) {
+                ItemStack s = box.getItem(i);
+                if (s.isEmpty()) continue;
+                print("[container]   " + s.getCount() + " " + s.getHoverName().getString());
+                stacks++;
+            }
+            if (stacks == 0) print("[container]   (empty)");
         }
         if (lines == 0) print("Nothing but the world around you.");
     }

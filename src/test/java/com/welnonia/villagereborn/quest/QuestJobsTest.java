@@ -225,7 +225,7 @@ class QuestJobsTest {
     }
 
     @Test
-    void questsSurviveARestart() {
+    void questsSurviveARestartAndADeath() {
         ActiveQuest q = take("scout_outpost", "Blacksmith", 0);
         q.target = new BlockPos(180, 64, -175);
         take("zombie_hunt", "Engineer", 3);
@@ -233,5 +233,7 @@ class QuestJobsTest {
         host.run("restart");
         assertEquals(before, host.run("say /quests"));
         assertEquals(q.target, QuestManager.quests(player()).active.get(0).target);
+        host.run("die");
+        assertEquals(before, host.run("say /quests"));
     }
 }

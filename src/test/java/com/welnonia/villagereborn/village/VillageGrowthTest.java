@@ -234,15 +234,25 @@ class VillageGrowthTest {
             level().getEntitiesOfClass(Monster.class, new AABB(BELL).inflate(20)).forEach(m -> h.run("kill " + m.getId()));
         }
 
+        /** Right-clicks the block at {@code p} and looks. */
+        String open(BlockPos p) {
+            return h.run("use-block " + p.getX() + " " + p.getY() + " " + p.getZ()) + h.run("look");
+        }
+
         @Test
         @Order(Integer.MAX_VALUE)
         void dailyStockAndBarracksReinforcements() {
-            ((Container) level().getBlockEntity(v.facilities.get("bank"))).setItem(0, new ItemStack(Items.EMERALD, 40));
+            assertTrue(open(BELL).contains("is minecraft:bell; it does not open."));
+            h.run("give minecraft:emerald 40");
+            assertTrue(open(v.facilities.get("bank")).contains("[container]   (empty)"));
+            assertEquals("Put 40 [Emerald] into the container.\nSteve has no [Emerald].\n",
+                    h.run("put minecraft:emerald 40") + h.run("put minecraft:emerald"));
             Map<Item, Integer> bakery = stock("windmill"), mine = stock("mine"), apiary = stock("bee_garden");
             h.run("time " + (level().getDayTime() / 24000 + 1) * 24000);
             for (int pass = 0; pass < 2; pass++) { // the second pass is the same day: nothing more
                 h.run("tick 200");
-                assertEquals(42, stock("bank").get(Items.EMERALD));
+                assertTrue(open(v.facilities.get("bank")).contains("[container]   42 Emerald\n"));
+                assertTrue(open(v.facilities.get("bakery")).contains(" Bread\n"));
                 assertEquals(bakery.getOrDefault(Items.BREAD, 0) + 16, stock("windmill").get(Items.BREAD));
                 assertEquals(apiary.get(Items.HONEY_BOTTLE) + 3, stock("bee_garden").get(Items.HONEY_BOTTLE));
                 assertTrue(stock("mine").get(Items.RAW_IRON) > mine.getOrDefault(Items.RAW_IRON, 0));
