@@ -351,7 +351,6 @@ public final class Host {
 
     /** As the server respawns a dead player: a new entity at the spawn point, given the attachments that copy on death. */
     private void respawn() {
-        flush(); // what reached the dead player
         Minecraft mc = Minecraft.getInstance();
         if (mc.screen != null) mc.setScreen(null); // the death screen took its place
         openContainer = null;
@@ -361,6 +360,7 @@ public final class Host {
             if (type.copyOnDeath() && dead.hasData(type)) decode(type, player, encode(type, dead));
         }
         mc.player = player;
+        print(PLAYER_NAME + " died and respawned.");
     }
 
     private static CompoundTag saveAttachments(Entity entity) {
@@ -410,11 +410,7 @@ public final class Host {
             case "give" -> give(w);
             case "spawn" -> spawn(w);
             case "kill" -> kill(entity(w, 1, "kill <id>"));
-            case "die" -> {
-                player.die(DamageSource.generic());
-                print(PLAYER_NAME + " died and respawned.");
-                respawn();
-            }
+            case "die" -> player.die(DamageSource.generic()); // the next flush respawns him
             case "setblock" -> setblock(w);
             case "time" -> time(w);
             case "rain" -> rain(w);
@@ -782,7 +778,7 @@ public final class Host {
         return cost.count() + " " + cost.itemStack().getHoverName().getString();
     }
 
-    /** Runs the work queued on both sides (server tasks, then the client's), then prints what reached Steve. */
+    /** Runs the work queued on both sides (server tasks, then the client's), prints what reached Steve, and respawns him if he died. */
     private void flush() {
         Minecraft mc = Minecraft.getInstance();
         for (int round = 0; round < 16; round++) {
@@ -792,6 +788,7 @@ public final class Host {
         for (ServerPlayer.Message m : player.drainMessages()) {
             print((m.actionBar() ? "[action] " : "[chat] ") + m.text().getString());
         }
+        if (player.isRemoved()) respawn();
     }
 
     // ---- small helpers
