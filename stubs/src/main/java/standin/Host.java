@@ -498,9 +498,9 @@ public final class Host {
         ResourceLocation block = BuiltInRegistries.BLOCK.getKey(level.getBlockState(pos).getBlock());
         if (level.getBlockEntity(pos) instanceof Container) {
             openContainer = pos;
-            print("Opened the " + block + " at " + pos.getX() + ", " + pos.getY() + ", " + pos.getZ() + ".");
+            print("Opened the " + block + " at " + pos(pos) + ".");
         } else {
-            print("The block at " + pos.getX() + ", " + pos.getY() + ", " + pos.getZ() + " is " + block + "; it does not open.");
+            print("The block at " + pos(pos) + " is " + block + "; it does not open.");
         }
     }
 
@@ -620,8 +620,7 @@ public final class Host {
         }
         Container box = openContainer();
         if (box != null) {
-            print("[container] " + BuiltInRegistries.BLOCK.getKey(level.getBlockState(openContainer).getBlock()) + " at "
-                    + openContainer.getX() + ", " + openContainer.getY() + ", " + openContainer.getZ() + ":");
+            print("[container] " + BuiltInRegistries.BLOCK.getKey(level.getBlockState(openContainer).getBlock()) + " at " + pos(openContainer) + ":");
             lines++;
             int stacks = 0;
             for (int i = 0; i < box.getContainerSize(); i++) {
@@ -813,7 +812,10 @@ public final class Host {
     }
 
     private static String pos(Entity e) {
-        BlockPos p = e.blockPosition();
+        return pos(e.blockPosition());
+    }
+
+    private static String pos(BlockPos p) {
         return "(" + p.getX() + ", " + p.getY() + ", " + p.getZ() + ")";
     }
 
