@@ -194,9 +194,9 @@ public final class Blueprint {
      *  x=size-1 sides filled with {@code gable}. Odd sizes get a spruce-slab ridge. */
     public Blueprint gableRoof(int baseY, Block stairs, Block gable) {
         // Rows step inward one block per layer. Example with size 7: half is 3, layers k = 0..3,
-        // and layer 3 is the single slab ridge row at z = 3.
+        // and layer 3 is the single slab ridge row at z = 3; size 6 ends at layer 2, rows z = 2, 3.
         int half = size / 2;
-        for (int k = 0; k <= half; k++) {
+        for (int k = 0; k <= (size - 1) / 2; k++) {
             int y = baseY + k;
             for (int x = 0; x < size; x++) {
                 // For even sizes the two stair rows meet at the top with no ridge row.

@@ -58,9 +58,10 @@ public final class DockBuilder {
     }
 
     private static Optional<Dock> tryBuild(ServerLevel level, Village village, BlockPos shore, Direction out) {
-        // Both ends of the dock must be in loaded chunks so block queries do not force chunk
-        // loads; y 64 is only used for the chunk lookup.
-        if (!level.isLoaded(shore.atY(64)) || !level.isLoaded(shore.relative(out, LENGTH + 1).atY(64))) {
+        // Opposite corners of the three-wide dock must be in loaded chunks so block queries do not
+        // force chunk loads; y 64 is only used for the chunk lookup.
+        if (!level.isLoaded(shore.relative(out.getCounterClockWise()).atY(64))
+                || !level.isLoaded(shore.relative(out, LENGTH + 1).relative(out.getClockWise()).atY(64))) {
             return Optional.empty();
         }
         // Heightmaps return the first free y, so subtracting 1 gives the top solid block.

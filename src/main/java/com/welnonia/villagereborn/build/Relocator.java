@@ -36,9 +36,9 @@ public final class Relocator {
                 continue; // ruins and the dock are never relocated
             }
             BoundingBox box = village.reserved.get(i);
-            // Both corners must be loaded before any scan of the ring around the box.
-            if (!level.isLoaded(new BlockPos(box.minX(), 64, box.minZ()))
-                    || !level.isLoaded(new BlockPos(box.maxX(), 64, box.maxZ()))
+            // Both corners of the 7-block ring around the box must be loaded before it is scanned.
+            if (!level.isLoaded(new BlockPos(box.minX() - 7, 64, box.minZ() - 7))
+                    || !level.isLoaded(new BlockPos(box.maxX() + 7, 64, box.maxZ() + 7))
                     || !crowded(level, village, box, i)) {
                 continue;
             }

@@ -166,14 +166,15 @@ public final class RingBuilder {
         return new ArrayList<>(ordered);
     }
 
-    /** Ground level where the wall stands: below any ring blocks already standing in the column, so a rebuilt wall doesn't sit on
-     * top of the old one. */
+    /** Ground level where the wall stands: below any ring blocks or gate posts already standing in the column, so a rebuilt wall
+     * doesn't sit on top of the old one and a torn-down post goes whole. */
     private static int surface(ServerLevel level, int x, int z) {
         int y = level.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
         BlockPos.MutableBlockPos p = new BlockPos.MutableBlockPos(x, y - 1, z);
         // The walk stops one above the minimum build height, so a column made entirely of ring
         // blocks can't run below the world.
-        while (y > level.getMinBuildHeight() + 1 && isRingBlock(level.getBlockState(p))) {
+        while (y > level.getMinBuildHeight() + 1
+                && (isRingBlock(level.getBlockState(p)) || level.getBlockState(p).is(Blocks.CHISELED_STONE_BRICKS))) {
             y -= 1;
             p.setY(y - 1);
         }

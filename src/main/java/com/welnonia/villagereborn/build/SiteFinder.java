@@ -65,8 +65,9 @@ public final class SiteFinder {
         // heights.
         BoundingBox flat = new BoundingBox(x0 - SPACING, -10000, z0 - SPACING, x0 + size - 1 + SPACING, 10000, z0 + size - 1 + SPACING);
         for (BoundingBox b : village.reserved) if (flat.intersects(b)) return Optional.empty();
-        // Only two opposite corners are checked for being loaded.
-        if (!level.isLoaded(new BlockPos(x0, 64, z0)) || !level.isLoaded(new BlockPos(x0 + size, 64, z0 + size))) {
+        // Only two opposite corners, those of the spacing band, are checked for being loaded.
+        if (!level.isLoaded(new BlockPos(x0 - SPACING, 64, z0 - SPACING))
+                || !level.isLoaded(new BlockPos(x0 + size + SPACING, 64, z0 + size + SPACING))) {
             return Optional.empty(); // nothing to check in unloaded chunks
         }
 

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -43,7 +44,7 @@ public record Quest(ResourceLocation id, Type type, String title, String descrip
     public static Quest fromJson(ResourceLocation id, JsonObject json) {
         // The type is upper-cased before lookup, so "fetch" and "FETCH" both work; an unknown name
         // throws and the quest is skipped by the loader.
-        Type type = Type.valueOf(GsonHelper.getAsString(json, "type").toUpperCase());
+        Type type = Type.valueOf(GsonHelper.getAsString(json, "type").toUpperCase(Locale.ROOT));
         List<String> professions = new ArrayList<>();
         if (json.has("professions")) {
             for (JsonElement e : GsonHelper.getAsJsonArray(json, "professions")) {

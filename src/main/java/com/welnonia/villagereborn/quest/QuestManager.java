@@ -243,6 +243,9 @@ public final class QuestManager {
                         village.center, 0, target));
                 // The contract is taken; a fresh one can be asked for later.
                 villager.getPersistentData().remove(OFFER_KEY);
+                // A call-over left from the same quest taken before and abandoned is cleared, so the
+                // giver announces this one too.
+                CALLED.remove(player.getUUID() + "/" + offer.id());
 
                 if (offer.isExplore()) {
                     Speech.say(villager, target == null

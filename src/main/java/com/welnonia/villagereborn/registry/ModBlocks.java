@@ -21,7 +21,7 @@ public final class ModBlocks {
             BlockBehaviour.Properties.of().strength(3.5F).lightLevel(state -> 15));
     public static final DeferredBlock<Block> FORTIFIED_GATE = BLOCKS.registerSimpleBlock("fortified_gate",
             BlockBehaviour.Properties.of().strength(6.0F, 12.0F).requiresCorrectToolForDrops());
-    // Every state of the workbench is the engineer's and blacksmith's point of interest (ModVillagers).
+    // Every state of the workbench is the engineer's point of interest (ModVillagers).
     public static final DeferredBlock<Block> ENGINEERS_WORKBENCH = BLOCKS.registerSimpleBlock("engineers_workbench",
             BlockBehaviour.Properties.of().strength(2.5F));
 }

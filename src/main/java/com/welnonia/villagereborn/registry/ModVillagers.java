@@ -10,6 +10,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.ai.village.poi.PoiType;
 import net.minecraft.world.entity.npc.VillagerProfession;
+import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 public final class ModVillagers {
@@ -36,8 +37,15 @@ public final class ModVillagers {
             () -> new VillagerProfession("engineer", IS_ENGINEER_POI, IS_ENGINEER_POI,
                     ImmutableSet.of(), ImmutableSet.of(), SoundEvents.VILLAGER_WORK_TOOLSMITH));
 
-    // Shares the engineer's workbench POI.
+    // Every state of the anvil, such as the forge's, counts as the blacksmith's POI: a villager
+    // takes the first profession whose job site matches, so a shared one would always make engineers.
+    public static final Supplier<PoiType> BLACKSMITH_POI = POI_TYPES.register("blacksmith_poi",
+            () -> new PoiType(ImmutableSet.copyOf(Blocks.ANVIL.getStateDefinition().getPossibleStates()), 1, 1));
+
+    private static final Predicate<Holder<PoiType>> IS_BLACKSMITH_POI =
+            holder -> holder.value() == BLACKSMITH_POI.get();
+
     public static final Supplier<VillagerProfession> BLACKSMITH = PROFESSIONS.register("blacksmith",
-            () -> new VillagerProfession("blacksmith", IS_ENGINEER_POI, IS_ENGINEER_POI,
+            () -> new VillagerProfession("blacksmith", IS_BLACKSMITH_POI, IS_BLACKSMITH_POI,
                     ImmutableSet.of(), ImmutableSet.of(), SoundEvents.VILLAGER_WORK_WEAPONSMITH));
 }

@@ -2,6 +2,7 @@ package com.welnonia.villagereborn.village;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Each constant's level is the village level that unlocks it; forLevel returns them in declaration
@@ -68,7 +69,7 @@ public enum Upgrade {
     public String id() {
         // Lower-cased constant name; this id is what saves, pending queues and translation keys
         // store, so renaming a constant orphans saved data.
-        return name().toLowerCase();
+        return name().toLowerCase(Locale.ROOT);
     }
 
     public static Upgrade byId(String id) {

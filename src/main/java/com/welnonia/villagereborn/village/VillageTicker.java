@@ -368,16 +368,18 @@ public final class VillageTicker {
         if (day == village.lastProduceDay) {
             return; // already produced today
         }
+        for (String key : new String[]{"bakery", "mine", "apiary"}) {
+            BlockPos pos = village.facilities.get(key);
+            if (pos != null && !level.isLoaded(pos)) {
+                // Checked before any producer is filled, so none is filled twice while waiting.
+                return; // a producer chunk is unloaded — try again when it loads back
+            }
+        }
         boolean any = false;
         for (String key : new String[]{"bakery", "mine", "apiary"}) {
             BlockPos pos = village.facilities.get(key);
             if (pos == null) {
                 continue;
-            }
-            if (!level.isLoaded(pos)) {
-                // Returning before the day is marked means that even the producers already filled
-                // this pass are filled again on the next try, once every producer chunk is loaded.
-                return; // a producer chunk is unloaded — try again when it loads back
             }
             any = true;
             // A producer whose block is not a container still counts toward marking the day, so

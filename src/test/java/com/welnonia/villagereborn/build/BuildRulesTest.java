@@ -14,6 +14,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
@@ -75,14 +76,20 @@ class BuildRulesTest {
         }
     }
 
-    @Test
-    void aNewFenceStaysUntilABuildingReservedAfterItReachesPast() {
-        Host h = new Host();
+    /** The village of a new game, given {@code rep} reputation and ticked until {@code upgrade} is done. */
+    private static Village village(Host h, int rep, String upgrade) {
         h.start();
         ServerLevel level = (ServerLevel) Minecraft.getInstance().level;
         Village v = VillageSavedData.get(level).getOrCreate(level, BELL);
-        VillageProgression.addReputation(level, v, 200); // level 4: the fence is the last upgrade
-        for (int t = 0; t < 3000 && !v.doneUpgrades.contains("wooden_fence"); t += 20) h.run("tick 20");
+        VillageProgression.addReputation(level, v, rep);
+        for (int t = 0; t < 20000 && !v.doneUpgrades.contains(upgrade); t += 20) h.run("tick 20");
+        return v;
+    }
+
+    @Test
+    void aNewFenceStaysUntilABuildingReservedAfterItReachesPast() {
+        Host h = new Host();
+        Village v = village(h, 200, "wooden_fence"); // level 4: the fence is the last upgrade
         assertTrue(RingBuilder.wallBuilt(v));
         int r = v.wallRadius;
         assertFalse(h.run("tick 400").contains("outgrown"));
@@ -94,5 +101,18 @@ class BuildRulesTest {
         String screen = (h.run("sneak-use " + h.run("list").replaceAll("(?s).*?#(\\d+) minecraft:villager.*", "$1")) + h.run("look"))
                 .replace("\n[screen] ", " ");
         assertTrue(screen.contains("Building: Wall Expansion") && !screen.contains("villagereborn."), screen);
+    }
+
+    @Test
+    void theGatePostsGoWhenTheWallMovesOut() {
+        Host h = new Host();
+        Village v = village(h, 560, "fortified_gates"); // level 7: the stone wall, then the fortified gates
+        List<BlockPos> posts = v.gateGroups.stream().flatMap(g -> Stream.of(g[0], g[g.length - 1])).map(BlockPos::of).toList();
+        v.reserved.add(new BoundingBox(v.wallRadius, 60, 0, v.wallRadius + 4, 70, 4));
+        v.reservedIds.add("forge");
+        for (int t = 0; t < 20000 && !h.run("tick 20").contains("The wall has been moved out."); t += 20) { }
+        for (BlockPos p : posts) {
+            for (int y = 64; y <= 71; y++) assertTrue(Minecraft.getInstance().level.getBlockState(p.atY(y)).isAir(), p.atY(y)::toString);
+        }
     }
 }

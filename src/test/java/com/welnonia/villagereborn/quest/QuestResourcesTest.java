@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.Objects;
 
 import org.junit.jupiter.api.Test;
@@ -16,7 +17,14 @@ class QuestResourcesTest {
     @Test
     void everyQuestFileLoadsAndTheScreenSpeaksEnglish() throws Exception {
         Host host = new Host();
-        String start = host.start();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("tr")); // "kill" upper-cases as it does everywhere else
+        String start;
+        try {
+            start = host.start();
+        } finally {
+            Locale.setDefault(locale);
+        }
         File dir = new File(Objects.requireNonNull(getClass().getClassLoader()
                 .getResource("data/villagereborn/quests")).toURI());
         int files = Objects.requireNonNull(dir.list()).length;

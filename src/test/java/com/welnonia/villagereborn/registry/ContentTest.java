@@ -52,11 +52,15 @@ class ContentTest {
     }
 
     @Test
-    void engineerAndBlacksmithWorkAtTheWorkbenchAndTradeHarder() {
+    void engineerAndBlacksmithWorkAtTheirOwnJobSitesAndTradeHarder() throws Exception {
         var poi = BuiltInRegistries.POINT_OF_INTEREST_TYPE.wrapAsHolder(ModVillagers.ENGINEER_POI.get());
+        var anvil = BuiltInRegistries.POINT_OF_INTEREST_TYPE.wrapAsHolder(ModVillagers.BLACKSMITH_POI.get());
         assertTrue(ModVillagers.ENGINEER_POI.get().is(ModBlocks.ENGINEERS_WORKBENCH.get().defaultBlockState()));
-        assertTrue(ModVillagers.ENGINEER.get().heldJobSite().test(poi));
-        assertTrue(ModVillagers.BLACKSMITH.get().acquirableJobSite().test(poi));
+        assertTrue(ModVillagers.ENGINEER.get().heldJobSite().test(poi) && !ModVillagers.ENGINEER.get().heldJobSite().test(anvil));
+        assertTrue(ModVillagers.BLACKSMITH.get().heldJobSite().test(anvil) && !ModVillagers.BLACKSMITH.get().heldJobSite().test(poi));
+        // An unemployed villager takes only the job sites in this tag.
+        assertEquals("[\"villagereborn:engineer_poi\",\"villagereborn:blacksmith_poi\"]",
+                json("data/minecraft/tags/point_of_interest_type/acquirable_job_site.json").get("values").toString());
 
         String engineer = host.run("trades " + villager("the Engineer"));
         assertTrue(engineer.contains("1. 10 Iron Ingot -> "), engineer);           // 5 doubled

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static standin.FixedWorld.BELL;
 
+import com.welnonia.villagereborn.build.BuildJob;
 import com.welnonia.villagereborn.build.RingBuilder;
 import com.welnonia.villagereborn.entity.VillageArcher;
 import com.welnonia.villagereborn.entity.VillageGuard;
@@ -12,6 +13,7 @@ import com.welnonia.villagereborn.entity.VillageGuard;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -75,7 +77,14 @@ class VillageGrowthTest {
     @Test
     void reputationRaisesSeveralLevelsAndTellsPlayersNearby() {
         Host h = game(0);
-        String chat = grant(h, 130);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("tr")); // the ids stay those of every other machine
+        String chat;
+        try {
+            chat = grant(h, 130);
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertTrue(chat.contains("is now level 1! Unlocked: Path Lanterns, Bigger Farms") && chat.contains("is now level 3!"), chat);
         assertEquals(List.of("path_lanterns", "bigger_farms", "iron_golem", "guards", "healing_well", "market"), v(h).pendingUpgrades);
         h.run("tp 170 64 0");
@@ -95,6 +104,10 @@ class VillageGrowthTest {
         assertTrue(placed >= 1 && placed <= 20, "placed in 40 ticks: " + placed);
         out = tickUntil(h, () -> h.run("look").matches("(?s).*Building the [^!]+!\\s*(\\[bubble[^]]*] )?\\d+%.*"), 1200);
         assertTrue((out + tickUntil(h, () -> v(h).has(Upgrade.MARKET), 2000)).contains("Bigger Farms is finished!"));
+        h.run("tick " + (99 - level().getGameTime() % 100)); // a job that ends on a tick a builder is sent on
+        v(h).build = new BuildJob("wall_expansion", List.of(new BuildJob.Entry(BELL.offset(9, 0, 9), Blocks.OAK_FENCE.defaultBlockState(), false)), Map.of());
+        out = h.run("tick 1");
+        assertTrue(out.contains("The wall has been moved out.") && !out.contains("error"), out);
     }
 
     @Test
@@ -243,6 +256,12 @@ class VillageGrowthTest {
         @Order(Integer.MAX_VALUE)
         void dailyStockAndBarracksReinforcements() {
             assertTrue(open(BELL).contains("is minecraft:bell; it does not open."));
+            BlockPos minePos = v.facilities.put("mine", new BlockPos(600, 64, 0)); // a producer in an unloaded chunk: no one is stocked
+            int bread = stock("windmill").getOrDefault(Items.BREAD, 0);
+            h.run("time " + (level().getDayTime() / 24000 + 1) * 24000);
+            h.run("tick 400");
+            assertEquals(bread, stock("windmill").getOrDefault(Items.BREAD, 0));
+            v.facilities.put("mine", minePos);
             h.run("give minecraft:emerald 40");
             assertTrue(open(v.facilities.get("bank")).contains("[container]   (empty)"));
             assertEquals("Put 40 [Emerald] into the container.\nSteve has no [Emerald].\n",
