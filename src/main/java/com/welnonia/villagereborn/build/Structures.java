@@ -52,8 +52,8 @@ public final class Structures {
         b.walls(0, -1, 0, 8, -1, 8, Blocks.OAK_LOG);
         // Moisture 7 is the wettest farmland state, so the field starts fully watered.
         b.fill(1, -1, 1, 7, -1, 7, Blocks.FARMLAND.defaultBlockState().setValue(BlockStateProperties.MOISTURE, 7));
-        // The water cell replaces the centre farmland. Line 51 then keeps any crop off the cell
-        // above it.
+        // The water cell replaces the centre farmland. The crop loop below then keeps any crop off
+        // the cell above it.
         b.set(4, -1, 4, Blocks.WATER);
         for (int x = 1; x <= 7; x++) for (int z = 1; z <= 7; z++) {
             if (x == 4 && z == 4) continue;
@@ -140,7 +140,7 @@ public final class Structures {
         b.fill(0, 8, 0, 4, 8, 4, Blocks.SPRUCE_PLANKS);                 // platform floor
         // Ladder facing south hangs on the wall block at z=0 behind it. Running it to y=8 after
         // the platform fill replaces the floor cell at (2,8,1), which leaves the hatch up to the
-        // platform; moving this loop above line 114 would seal it.
+        // platform; moving this loop above the platform fill would seal it.
         for (int y = 0; y <= 8; y++) b.set(2, y, 1, Blueprint.facing(Blocks.LADDER, Direction.SOUTH));
         b.walls(0, 9, 0, 4, 9, 4, Blocks.SPRUCE_FENCE);
         for (int[] c : new int[][]{{0, 0}, {4, 0}, {0, 4}, {4, 4}}) b.set(c[0], 10, c[1], Blocks.LANTERN);
@@ -220,7 +220,7 @@ public final class Structures {
         b.fill(1, 6, 1, 9, 6, 9, Blueprint.slab(Blocks.SPRUCE_SLAB, SlabType.BOTTOM));
         b.fill(5, 0, 10, 5, 1, 10, Blocks.AIR);
         b.door(5, 0, 10, Blocks.SPRUCE_DOOR, Direction.NORTH);
-        // Lays a row of barrels at y=0 from x=2 to 8. Line 187 then stacks a second barrel at
+        // Lays a row of barrels at y=0 from x=2 to 8. The next line then stacks a second barrel at
         // every even x.
         b.fill(2, 0, 1, 8, 0, 1, Blocks.BARREL);                     // ale casks
         for (int x : new int[]{2, 4, 6, 8}) b.set(x, 1, 1, Blocks.BARREL);
@@ -268,10 +268,10 @@ public final class Structures {
     public static Blueprint stable(BlockPos or, Rotation rot) {
         Blueprint b = new Blueprint(or, STABLE.size(), rot).prepare(STABLE.height(), Blocks.DIRT);
         b.fill(0, -1, 0, 10, -1, 10, Blocks.GRASS_BLOCK);
-        // The gate set on line 230 replaces one fence post of this ring.
+        // The gate set below replaces one fence post of this ring.
         b.walls(0, 0, 0, 10, 0, 10, Blocks.OAK_FENCE);               // paddock fence
         b.set(5, 0, 10, Blueprint.facing(Blocks.OAK_FENCE_GATE, Direction.SOUTH));
-        // The back wall stops at x=1..9 because the corner logs on line 232 take x=0 and x=10.
+        // The back wall stops at x=1..9 because the corner logs below take x=0 and x=10.
         b.fill(1, 0, 0, 9, 2, 0, Blocks.SPRUCE_PLANKS);              // stable back wall
         for (int[] c : new int[][]{{0, 0}, {10, 0}, {0, 3}, {10, 3}}) b.fill(c[0], 0, c[1], c[0], 2, c[1], Blocks.SPRUCE_LOG);
         b.fill(0, 3, 0, 10, 3, 3, Blueprint.slab(Blocks.SPRUCE_SLAB, SlabType.BOTTOM)); // roof overhang
@@ -299,8 +299,7 @@ public final class Structures {
         b.fill(3, 0, 6, 3, 1, 6, Blocks.AIR);
         b.door(3, 0, 6, Blocks.DARK_OAK_DOOR, Direction.NORTH);
         b.set(3, 0, 1, Blocks.BARREL);                               // the strongbox
-        // The registry entry is cast to Block before it is placed here.
-        b.set(2, 0, 1, (Block) ModBlocks.STEEL_BLOCK.get()).set(4, 0, 1, (Block) ModBlocks.STEEL_BLOCK.get());
+        b.set(2, 0, 1, ModBlocks.STEEL_BLOCK.get()).set(4, 0, 1, ModBlocks.STEEL_BLOCK.get());
         b.set(3, 4, 3, Blueprint.hangingLantern());
         b.marker("bank", 3, 0, 1);
         return b;
@@ -357,7 +356,7 @@ public final class Structures {
         Block[] flowers = {Blocks.POPPY, Blocks.DANDELION, Blocks.CORNFLOWER, Blocks.ALLIUM, Blocks.OXEYE_DAISY,
                 Blocks.AZURE_BLUET, Blocks.BLUE_ORCHID, Blocks.PINK_TULIP};
         for (int x = 1; x <= 7; x++) for (int z = 1; z <= 7; z++) {
-            // Skips the x=4 column, which keeps the dirt path from line 303 clear of flowers.
+            // Skips the x=4 column, which keeps the centre path clear of flowers.
             if (x == 4) continue;
             // Fixed pattern, so the same flowers appear on every build. Example: at (1,1),
             // (3+5)%8=0 gives poppy; at (2,1), (6+5)%8=3 gives allium. If the array length
@@ -393,7 +392,7 @@ public final class Structures {
         b.set(8, 0, 1, Blocks.COMPOSTER);
         b.set(5, 3, 3, Blueprint.hangingLantern());
         // The pen has no north side of its own; the barn's south wall at z=5 closes it. The gate
-        // on line 337 replaces one fence in the south run.
+        // set below replaces one fence in the south run.
         b.fill(0, 0, 6, 0, 0, 10, Blocks.OAK_FENCE).fill(10, 0, 6, 10, 0, 10, Blocks.OAK_FENCE)
                 .fill(1, 0, 10, 9, 0, 10, Blocks.OAK_FENCE);         // pen fence
         b.set(5, 0, 10, Blueprint.facing(Blocks.OAK_FENCE_GATE, Direction.SOUTH));
