@@ -10,6 +10,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtUtils;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -84,8 +85,8 @@ public final class BuildJob {
     }
 
     public static BuildJob load(CompoundTag tag) {
-        // 10 is the NBT compound tag type; entries of any other type are not returned.
-        ListTag paletteTag = tag.getList("palette", 10);
+        // Entries of any other type than a compound are not returned.
+        ListTag paletteTag = tag.getList("palette", Tag.TAG_COMPOUND);
         List<BlockState> palette = new ArrayList<>();
         for (int i = 0; i < paletteTag.size(); i++) {
             palette.add(NbtUtils.readBlockState(BuiltInRegistries.BLOCK.asLookup(), paletteTag.getCompound(i)));

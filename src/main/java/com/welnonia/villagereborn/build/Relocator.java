@@ -37,8 +37,8 @@ public final class Relocator {
             }
             BoundingBox box = village.reserved.get(i);
             // Both corners of the 7-block ring around the box must be loaded before it is scanned.
-            if (!level.isLoaded(new BlockPos(box.minX() - 7, 64, box.minZ() - 7))
-                    || !level.isLoaded(new BlockPos(box.maxX() + 7, 64, box.maxZ() + 7))
+            if (!level.isLoaded(new BlockPos(box.minX() - SiteFinder.SPACING, 64, box.minZ() - SiteFinder.SPACING))
+                    || !level.isLoaded(new BlockPos(box.maxX() + SiteFinder.SPACING, 64, box.maxZ() + SiteFinder.SPACING))
                     || !crowded(level, village, box, i)) {
                 continue;
             }
@@ -62,7 +62,7 @@ public final class Relocator {
      *  lies in the 7-block ring around the box, outside other reserved footprints (and, for
      *  surface blocks, away from the wall line). */
     private static boolean crowded(ServerLevel level, Village village, BoundingBox box, int self) {
-        int m = 7;
+        int m = SiteFinder.SPACING;
         // The floor sits five above the box bottom, leaving room for the foundation layers below
         // the box.
         int floor = box.minY() + 5;

@@ -112,7 +112,7 @@ public final class UpgradeBuilder {
         Optional<SiteFinder.Site> site = SiteFinder.find(level, v, spec);
         if (site.isEmpty()) {
             // No room — if a wall stands and may still grow, push it outward and wait.
-            if (RingBuilder.wallBuilt(v) && v.wallRadius < 110) {
+            if (RingBuilder.wallBuilt(v) && v.wallRadius < RingBuilder.MAX_RADIUS) {
                 // The new radius leaves room for the whole building plus a margin of 14. For
                 // example, radius 80 with a spec of size 12 gives 106. Because the check is
                 // against the old radius, a wall at 109 can still grow past 110.
@@ -202,7 +202,7 @@ public final class UpgradeBuilder {
                 // The chief's tag, profession and name are set only when a Villager actually
                 // spawned. A missing "chief" marker or suppressed spawns skip all of them.
                 if (spawn(level, EntityType.VILLAGER, job.markers.get("chief")) instanceof Villager chief) {
-                    chief.getPersistentData().putBoolean("vr_chief", true);
+                    chief.getPersistentData().putBoolean(VillagerLife.CHIEF_KEY, true);
                     // NITWIT is set so the chief takes no job site and has no trades.
                     chief.setVillagerData(chief.getVillagerData().setProfession(
                             VillagerProfession.NITWIT));

@@ -68,22 +68,22 @@ public class QuestScreen extends Screen {
         // State 0 offers accept, 1 and 2 offer complete and abandon, and any other state only the
         // close button.
         switch (data.state()) {
-            case 0 -> {
+            case OpenQuestScreenPayload.OFFER -> {
                 Button accept = Button.builder(Component.translatable("quest.villagereborn.button.accept"),
-                        b -> send(0)).bounds(x, y, w, 20).build();
+                        b -> send(QuestActionPayload.ACCEPT)).bounds(x, y, w, 20).build();
                 // The button stays visible but greyed when the villager cannot take the quest,
                 // matching the full status below.
                 accept.active = data.canAccept();
                 addRenderableWidget(accept);
             }
-            case 1, 2 -> {
+            case OpenQuestScreenPayload.IN_PROGRESS, OpenQuestScreenPayload.READY -> {
                 Button complete = Button.builder(Component.translatable("quest.villagereborn.button.complete"),
-                        b -> send(1)).bounds(x, y, w, 20).build();
+                        b -> send(QuestActionPayload.COMPLETE)).bounds(x, y, w, 20).build();
                 // Complete is shown in state 1 but only clickable in state 2.
-                complete.active = data.state() == 2;
+                complete.active = data.state() == OpenQuestScreenPayload.READY;
                 addRenderableWidget(complete);
                 addRenderableWidget(Button.builder(Component.translatable("quest.villagereborn.button.abandon"),
-                        b -> send(2)).bounds(x + w + 4, y, w, 20).build());
+                        b -> send(QuestActionPayload.ABANDON)).bounds(x + w + 4, y, w, 20).build());
             }
             default -> {
                 // any other state: only the close button
@@ -129,7 +129,7 @@ public class QuestScreen extends Screen {
 
         // In state 3 the objective and reward are left out and only the village line follows the
         // description.
-        if (data.state() != 3) {
+        if (data.state() != OpenQuestScreenPayload.NONE) {
             y = labeled(g, "quest.villagereborn.label.objective", data.objective(), l, y, textWidth, 0xFFFFE066);
             y = labeled(g, "quest.villagereborn.label.reward", data.reward(), l, y, textWidth, 0xFF7CFC7C);
         }
@@ -138,10 +138,10 @@ public class QuestScreen extends Screen {
 
         // Status line, top-right.
         String status = switch (data.state()) {
-            case 1 -> "quest.villagereborn.status.progress";
-            case 2 -> "quest.villagereborn.status.ready";
+            case OpenQuestScreenPayload.IN_PROGRESS -> "quest.villagereborn.status.progress";
+            case OpenQuestScreenPayload.READY -> "quest.villagereborn.status.ready";
             // An empty key means no status text is drawn.
-            case 0 -> data.canAccept() ? "" : "quest.villagereborn.status.full";
+            case OpenQuestScreenPayload.OFFER -> data.canAccept() ? "" : "quest.villagereborn.status.full";
             default -> "";
         };
         if (!status.isEmpty()) {

@@ -181,7 +181,7 @@ public final class QuestManager {
             payload = new OpenQuestScreenPayload(villager.getId(), speaker,
                     title(takenQuest), description(takenQuest), objective(player, takenQuest, taken, village),
                     reward(takenQuest, villager, multiplier(village)), villageLine,
-                    ready ? 2 : 1,
+                    ready ? OpenQuestScreenPayload.READY : OpenQuestScreenPayload.IN_PROGRESS,
                     false);
         } else {
             long coolingFor = cooldownLeft(villager);
@@ -195,21 +195,21 @@ public final class QuestManager {
                         Component.translatable("quest.villagereborn.cooldown.text",
                                 (coolingFor + 1_199) / 1_200),
                         Component.empty(), Component.empty(), villageLine,
-                        3, false);
+                        OpenQuestScreenPayload.NONE, false);
             } else if (needTo == null) {
                 payload = new OpenQuestScreenPayload(villager.getId(), speaker,
                         Component.translatable("quest.villagereborn.none.title"),
                         Component.translatable("quest.villagereborn.none.text"),
                         Component.empty(), Component.empty(), villageLine,
-                        3, false);
+                        OpenQuestScreenPayload.NONE, false);
             } else {
                 // Three is the limit on active quests, matching the check in the accept action.
-                boolean canAccept = pq.active.size() < 3;
+                boolean canAccept = pq.active.size() < PlayerQuests.MAX_ACTIVE;
                 payload = new OpenQuestScreenPayload(villager.getId(), speaker,
                         title(needTo), description(needTo),
                         objective(player, needTo, null, village),
                         reward(needTo, villager, multiplier(village)), villageLine,
-                        0, canAccept);
+                        OpenQuestScreenPayload.OFFER, canAccept);
             }
         }
         PacketDistributor.sendToPlayer(player, payload);
@@ -230,9 +230,9 @@ public final class QuestManager {
             // Accepting refuses when this villager already gave the player a quest, when the
             // player already holds three, or while the villager is on cooldown. These are the same
             // checks the screen used to set canAccept.
-            case 0 -> {
+            case QuestActionPayload.ACCEPT -> {
                 if (pq.fromVillager(villager.getUUID()) != null) break;
-                if (pq.active.size() >= 3) break;
+                if (pq.active.size() >= PlayerQuests.MAX_ACTIVE) break;
                 if (cooldownLeft(villager) > 0) break;
                 Quest offer = offerFor(villager, village, player);
                 if (offer == null) break;
@@ -259,7 +259,7 @@ public final class QuestManager {
                         Component.literal(offer.title()).withStyle(ChatFormatting.YELLOW)), true);
                 level.playSound(null, villager.blockPosition(), SoundEvents.VILLAGER_YES, SoundSource.NEUTRAL, 1f, 1f);
             }
-            case 1 -> {
+            case QuestActionPayload.COMPLETE -> {
                 ActiveQuest a = pq.fromVillager(villager.getUUID());
                 if (a == null) break;
                 Quest quest = QuestLoader.INSTANCE.get(a.questId);
@@ -301,7 +301,7 @@ public final class QuestManager {
                         Component.literal(quest.title()).withStyle(ChatFormatting.YELLOW),
                         reward(quest, villager, mult)).withStyle(ChatFormatting.GREEN));
             }
-            case 2 -> {
+            case QuestActionPayload.ABANDON -> {
                 ActiveQuest a = pq.fromVillager(villager.getUUID());
                 if (a == null) break;
                 pq.active.remove(a);
@@ -342,7 +342,7 @@ public final class QuestManager {
 
     private static int multiplier(Village village) {
         // Villages with bonus quests left give triple rewards. Otherwise the multiplier is 1.
-        return village.bonusQuests > 0 ? 3 : 1;
+        return village.bonusQuests > 0 ? PillagerAttacks.BONUS_MULTIPLIER : 1;
     }
 
     private static void giveRewards(ServerPlayer player, Villager villager, Quest quest, int mult) {

@@ -126,7 +126,7 @@ public final class PillagerAttacks {
         for (ServerPlayer p : playersInVillage(level, village)) {
             p.sendSystemMessage(Component.literal("[" + village.name + "] ").withStyle(ChatFormatting.GOLD)
                 .append(Component.translatable("village.villagereborn.attack.start",
-                    village.attackCount, 3).withStyle(ChatFormatting.RED, ChatFormatting.BOLD)));
+                    village.attackCount, BONUS_MULTIPLIER).withStyle(ChatFormatting.RED, ChatFormatting.BOLD)));
         }
         level.playSound(null, village.center, SoundEvents.RAID_HORN.value(), SoundSource.HOSTILE, 64f, 1f);
         spawnWave(level, village);

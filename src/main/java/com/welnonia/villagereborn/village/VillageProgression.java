@@ -1,5 +1,7 @@
 package com.welnonia.villagereborn.village;
 
+import com.welnonia.villagereborn.build.Relocator;
+
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
@@ -93,17 +95,17 @@ public final class VillageProgression {
                 .withStyle(ChatFormatting.RED));
         if (village.bonusQuests > 0) {
             c.append("\n").append(Component.translatable("village.villagereborn.bonus_left",
-                            village.bonusQuests, 3)
+                            village.bonusQuests, PillagerAttacks.BONUS_MULTIPLIER)
                     .withStyle(ChatFormatting.GOLD));
         }
         if (village.build != null) {
             String id = village.build.upgradeId;
             // Relocation jobs store the upgrade id after this prefix; it is stripped so the normal
             // upgrade translation key is used.
-            boolean moving = id.startsWith("relocate:");
+            boolean moving = id.startsWith(Relocator.PREFIX);
             c.append("\n").append(Component.translatable(
                     moving ? "village.villagereborn.moving" : "village.villagereborn.building",
-                    Component.translatable("upgrade.villagereborn." + (moving ? id.substring("relocate:".length()) : id))));
+                    Component.translatable("upgrade.villagereborn." + (moving ? id.substring(Relocator.PREFIX.length()) : id))));
         }
         return c;
     }

@@ -88,7 +88,7 @@ public final class VillageTicker {
                 }
                 data.setDirty();
             } else if (time % 200 == 0 && RingBuilder.wallBuilt(village)
-                    && RingBuilder.enclosingRadius(village) > village.wallRadius && village.wallRadius < 110) {
+                    && RingBuilder.enclosingRadius(village) > village.wallRadius && village.wallRadius < RingBuilder.MAX_RADIUS) {
                 // fold in buildings that grew past the wall since it was raised
                 village.build = RingBuilder.expand(level, village, RingBuilder.enclosingRadius(village) + 2);
                 announceText(level, village, Component.translatable("village.villagereborn.wall_enclose"));
@@ -99,7 +99,7 @@ public final class VillageTicker {
                 // being moved.
                 announceText(level, village, Component.translatable("village.villagereborn.relocate",
                         Component.translatable("upgrade.villagereborn."
-                                + village.build.upgradeId.substring("relocate:".length()))
+                                + village.build.upgradeId.substring(Relocator.PREFIX.length()))
                           .withStyle(ChatFormatting.AQUA)));
                 data.setDirty();
             } else if (!village.pendingUpgrades.isEmpty() && time >= village.nextSiteRetry) {
@@ -218,7 +218,7 @@ public final class VillageTicker {
         }
         // A relocation job only tears the old site down; it clears the build without unlocking an
         // upgrade or running finish, so the move itself has to be handled elsewhere.
-        if (job.isDone() && job.upgradeId.startsWith("relocate:")) { // a tear-down, not a build
+        if (job.isDone() && job.upgradeId.startsWith(Relocator.PREFIX)) { // a tear-down, not a build
             village.build = null;
             return;
         }
@@ -264,7 +264,7 @@ public final class VillageTicker {
                         Upgrade u = Upgrade.byId(village.build.upgradeId);
                         String what = u != null ? "Building the " + u.displayName
                                 : village.build.upgradeId.equals("wall_expansion") ? "Moving the wall out"
-                                : village.build.upgradeId.startsWith("relocate:") ? "Taking this down to move it"
+                                : village.build.upgradeId.startsWith(Relocator.PREFIX) ? "Taking this down to move it"
                                 : "Building";
                         // Progress is given as a whole percent of entries passed, skipped ones
                         // included. For example, index 45 of 180 entries gives 25%. Math.max

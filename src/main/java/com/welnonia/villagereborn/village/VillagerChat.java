@@ -166,7 +166,7 @@ public final class VillagerChat {
             }
             case VILLAGE -> village == null ? "Our village has no name yet."
                     : village.name + " is level " + village.level + "! "
-                            + (village.level >= 15 ? "We have everything now, thanks to you!"
+                            + (village.level >= Upgrade.MAX_LEVEL ? "We have everything now, thanks to you!"
                             : "Next we'll get: " + nextUpgrades(village.level + 1) + ".");
             case QUEST -> QuestManager.quests(player).fromVillager(v.getUUID()) != null
                     ? "You're already doing a task for me. How's it going?"

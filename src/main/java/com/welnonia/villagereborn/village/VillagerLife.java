@@ -257,14 +257,14 @@ public final class VillagerLife {
                         return 0;
                     }
                     ctx.getSource().sendSystemMessage(Component.translatable("quest.villagereborn.cmd.header",
-                            pq.active.size(), 3).withStyle(ChatFormatting.GOLD));
+                            pq.active.size(), PlayerQuests.MAX_ACTIVE).withStyle(ChatFormatting.GOLD));
                     for (int i = 0; i < pq.active.size(); i++)
                         ctx.getSource().sendSystemMessage(Component.literal((i + 1) + ". ")
                                 .append(QuestManager.summary(player, pq.active.get(i))));
                     return pq.active.size();
                 })
                 .then(Commands.literal("abandon")
-                        .then(Commands.argument("number", IntegerArgumentType.integer(1, 3))
+                        .then(Commands.argument("number", IntegerArgumentType.integer(1, PlayerQuests.MAX_ACTIVE))
                                 .executes(ctx -> {
                                     ServerPlayer player = ctx.getSource().getPlayerOrException();
                                     PlayerQuests pq = QuestManager.quests(player);
