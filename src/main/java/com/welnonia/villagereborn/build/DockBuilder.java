@@ -72,7 +72,7 @@ public final class DockBuilder {
         Direction side = out.getClockWise();
         // Every column along the dock must be water with the same surface height.
         int waterTop = Integer.MIN_VALUE;
-        for (int k = 1; k <= DockBuilder.LENGTH; k++) {
+        for (int k = 1; k <= LENGTH; k++) {
             for (int w = -1; w <= 1; w++) {
                 BlockPos col = shore.relative(out, k).relative(side, w);
                 // MOTION_BLOCKING counts water, so top is the water surface for this column.
@@ -93,7 +93,7 @@ public final class DockBuilder {
             return Optional.empty();
         }
         BlockPos start = shore.relative(out).atY(waterTop + 1);
-        BlockPos end = shore.relative(out, DockBuilder.LENGTH).relative(side, 1).atY(waterTop + 3);
+        BlockPos end = shore.relative(out, LENGTH).relative(side, 1).atY(waterTop + 3);
         // Keep a 2-block margin from other reserved footprints.
         BoundingBox box = BoundingBox.fromCorners(start.relative(side, -1).atY(waterTop - 6), end);
         BoundingBox flat = new BoundingBox(
@@ -107,7 +107,7 @@ public final class DockBuilder {
         int deck = waterTop + 1;
         List<BuildJob.Entry> entries = new ArrayList<>();
         // Pilings: a log column every four blocks on both sides, down to the floor.
-        for (int k = 1; k <= DockBuilder.LENGTH; k += 4) {
+        for (int k = 1; k <= LENGTH; k += 4) {
             for (int w : new int[]{-1, 1}) {
                 BlockPos col = shore.relative(out, k).relative(side, w);
                 // Pilings are at most 8 deep; they stop at the first solid, non-fluid block.
@@ -122,7 +122,7 @@ public final class DockBuilder {
         }
         // Deck planks three wide, fence rails along both sides, and a lantern on each of the
         // last rail posts.
-        for (int k = 1; k <= DockBuilder.LENGTH; k++) {
+        for (int k = 1; k <= LENGTH; k++) {
             for (int w = -1; w <= 1; w++) {
                 entries.add(new BuildJob.Entry(
                         shore.relative(out, k).relative(side, w).atY(deck), Blocks.SPRUCE_PLANKS.defaultBlockState(), false));

@@ -167,6 +167,6 @@ public final class Relocator {
             }
         }
         // The prefix marks this job as a demolition, not a normal upgrade build.
-        return new BuildJob(Relocator.PREFIX + id, entries, new HashMap<>());
+        return new BuildJob(PREFIX + id, entries, new HashMap<>());
     }
 }

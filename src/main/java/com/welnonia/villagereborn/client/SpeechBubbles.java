@@ -89,7 +89,7 @@ public final class SpeechBubbles {
 
         Font font = mc.font;
         List<FormattedCharSequence> lines =
-                font.split(net.minecraft.network.chat.Component.literal(bubble.text()), MAX_WIDTH);
+                font.split(Component.literal(bubble.text()), MAX_WIDTH);
 
         PoseStack pose = event.getPoseStack();
         pose.pushPose();

@@ -4,7 +4,6 @@ import com.welnonia.villagereborn.client.ClientPayloadHandler;
 import com.welnonia.villagereborn.quest.QuestManager;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -39,8 +38,7 @@ public final class ModNetwork {
                 (payload, ctx) -> ctx.enqueueWork(() -> {
                     // The player is checked as a ServerPlayer before use, so quest logic never
                     // receives a client-side player.
-                    Player contextPlayer = ctx.player();
-                    if (contextPlayer instanceof ServerPlayer player) {
+                    if (ctx.player() instanceof ServerPlayer player) {
                         QuestManager.handleAction(player, payload);
                     }
                 }));

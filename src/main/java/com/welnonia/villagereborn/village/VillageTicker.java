@@ -8,6 +8,7 @@ import com.welnonia.villagereborn.entity.VillageArcher;
 import com.welnonia.villagereborn.entity.VillageGuard;
 import com.welnonia.villagereborn.registry.ModEntities;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -387,7 +388,7 @@ public final class VillageTicker {
             if (!(level.getBlockEntity(pos) instanceof Container box)) {
                 continue;
             }
-            java.util.List<ItemStack> goods = new java.util.ArrayList<>();
+            List<ItemStack> goods = new ArrayList<>();
             switch (key) {
                 case "bakery" -> {
                     goods.add(new ItemStack(Items.BREAD, 16));

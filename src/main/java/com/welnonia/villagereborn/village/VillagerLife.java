@@ -91,7 +91,7 @@ public final class VillagerLife {
     }
 
     private static Component displayName(Villager v, String first) {
-        if (v.getPersistentData().getBoolean(VillagerLife.CHIEF_KEY))
+        if (v.getPersistentData().getBoolean(CHIEF_KEY))
             return Component.literal("Chief " + first).withStyle(ChatFormatting.GOLD, ChatFormatting.BOLD);
         MutableComponent name = Component.literal(first).withStyle(ChatFormatting.WHITE);
         ResourceLocation prof = BuiltInRegistries.VILLAGER_PROFESSION.getKey(v.getVillagerData().getProfession());
@@ -146,7 +146,7 @@ public final class VillagerLife {
         String name = player.getGameProfile().getName();
         if (danger) return Dialogue.pick(Dialogue.DANGER, random, name);
         if (v.isBaby()) return Dialogue.pick(Dialogue.KIDS, random, name);
-        if (v.getPersistentData().getBoolean(VillagerLife.CHIEF_KEY))
+        if (v.getPersistentData().getBoolean(CHIEF_KEY))
             return Dialogue.pick(Dialogue.CHIEF, random, name);
 
         // Time of day within one 24000-tick day; the night window 12500 to 23500 and morning
