@@ -385,16 +385,16 @@ public final class RingBuilder {
                 int y = level.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
                 BlockPos path = new BlockPos(x, y - 1, z);
                 if (!level.getBlockState(path).is(Blocks.DIRT_PATH)) continue;
-                BlockPos farEnough = null;
+                BlockPos tooClose = null;
                 for (BlockPos p : chosen) {
                     // The 7-block spacing is measured between path blocks, not between the lantern
                     // posts.
                     if (p.distSqr(path) < 7 * 7) {
-                        farEnough = p;
+                        tooClose = p;
                         break;
                     }
                 }
-                if (farEnough != null) continue;
+                if (tooClose != null) continue;
                 // a free pad beside the path, same height
                 for (Direction d : Direction.Plane.HORIZONTAL) {
                     int nx = x + d.getStepX(), nz = z + d.getStepZ();

@@ -185,7 +185,7 @@ public final class QuestManager {
                     false);
         } else {
             long coolingFor = cooldownLeft(villager);
-            Quest needTo = coolingFor > 0 ? null : offerFor(villager, village, player);
+            Quest offer = coolingFor > 0 ? null : offerFor(villager, village, player);
             if (coolingFor > 0) {
                 // Cooldown is shown in minutes, rounded up: 1,200 ticks is one minute, so 1 tick
                 // left reads as 1 and 1,201 ticks reads as 2. The screen never says 0 while the
@@ -196,7 +196,7 @@ public final class QuestManager {
                                 (coolingFor + 1_199) / 1_200),
                         Component.empty(), Component.empty(), villageLine,
                         OpenQuestScreenPayload.NONE, false);
-            } else if (needTo == null) {
+            } else if (offer == null) {
                 payload = new OpenQuestScreenPayload(villager.getId(), speaker,
                         Component.translatable("quest.villagereborn.none.title"),
                         Component.translatable("quest.villagereborn.none.text"),
@@ -206,9 +206,9 @@ public final class QuestManager {
                 // Three is the limit on active quests, matching the check in the accept action.
                 boolean canAccept = pq.active.size() < PlayerQuests.MAX_ACTIVE;
                 payload = new OpenQuestScreenPayload(villager.getId(), speaker,
-                        title(needTo), description(needTo),
-                        objective(player, needTo, null, village),
-                        reward(needTo, villager, multiplier(village)), villageLine,
+                        title(offer), description(offer),
+                        objective(player, offer, null, village),
+                        reward(offer, villager, multiplier(village)), villageLine,
                         OpenQuestScreenPayload.OFFER, canAccept);
             }
         }
@@ -812,9 +812,9 @@ public final class QuestManager {
         if (quest == null) return Component.literal(active.questId.toString());
 
         Component obj;
-        Village vref = VillageSavedData.get(player.serverLevel()).byCenter(active.village);
-        if (vref == null) obj = Component.literal(active.progress + "/" + quest.goal());
-        else obj = objective(player, quest, active, vref);
+        Village village = VillageSavedData.get(player.serverLevel()).byCenter(active.village);
+        if (village == null) obj = Component.literal(active.progress + "/" + quest.goal());
+        else obj = objective(player, quest, active, village);
 
         return Component.literal(quest.title()).withStyle(ChatFormatting.YELLOW)
                 .append(Component.literal(" (" + active.villagerName + "): ").withStyle(ChatFormatting.GRAY))

@@ -12,8 +12,8 @@ public final class Speech {
 
     /** Shows text above a villager for roughly 6-20 seconds. */
     public static void say(Entity speaker, String text) {
-        // 6 ticks per second... for example, 10 characters gives 120 + 50 = 170 ticks. The cap of
-        // 400 ticks (20 s) is reached at 56 characters.
+        // 120 ticks plus 5 per character: for example, 10 characters gives 120 + 50 = 170 ticks.
+        // The cap of 400 ticks (20 s) is reached at 56 characters.
         int duration = Math.min(400, 120 + text.length() * 5);
         // The expiry tick is stored on the entity so that isTalking works on the server without
         // the packet.
