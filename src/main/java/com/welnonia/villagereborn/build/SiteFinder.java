@@ -117,7 +117,7 @@ public final class SiteFinder {
     /** Any home POI inside the rectangle? */
     public static boolean bedNear(ServerLevel level, int minX, int minZ, int maxX, int maxZ) {
         BlockPos mid = new BlockPos((minX + maxX) / 2, 64, (minZ + maxZ) / 2);
-        // The POI search is centred on the rectangle's middle and reaches 32 blocks beyond half
+        // The POI search is centred on the rectangle's middle and reaches 34 blocks beyond half
         // its longer side, then keeps only hits inside the rectangle.
         int reach = Math.max(maxX - minX, maxZ - minZ) / 2 + 2;
         return level.getPoiManager().findAll(h -> h.is(PoiTypes.HOME),
