@@ -74,8 +74,8 @@ public final class RingBuilder {
                 max = Math.max(max, Math.sqrt(sq(corner[0] - c.getX()) + sq(corner[1] - c.getZ())));
             }
         }
-        // The 1 is the spare block: a farthest corner at 40.3
-        // gives 41 + 8 = 49. With nothing reserved, or only fishing docks, the result is 8.
+        // SPACING and the spare block add 8: a farthest corner at 40.3 gives 41 + 8 = 49. With
+        // nothing reserved, or only fishing docks, the result is 8.
         return (int) Math.ceil(max) + SiteFinder.SPACING + 1;
     }
 
